@@ -1,0 +1,9 @@
+package com.garvitia.soterixnexaiq.response
+
+/**
+ * The type does not tie the two fields: id may be null while isverified is true.
+ */
+data class Email(
+    val id: String?,
+    val isverified: Boolean
+)

@@ -1,0 +1,6 @@
+package com.garvitia.soterixnexaiq.response
+
+/**
+ * Wraps one Query so that Query can hold a list of nested queries.
+ */
+data class QueryList(val query: Query)

@@ -1,0 +1,6 @@
+package com.garvitia.soterixnexaiq.util
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class ArchivePlot

@@ -1,0 +1,138 @@
+package com.garvitia.soterixnexaiq.view.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.garvitia.soterixnexaiq.databinding.BottomsheetOverLayLayoutBinding
+
+class OverLaysFragment(
+    private val isPeopleLineChecked: Boolean,
+    private val isVehicleLineChecked: Boolean,
+    private val isEventLineChecked: Boolean,
+    private val isCountChecked: Boolean,
+    private val isBoundingBoxChecked: Boolean
+) : BottomSheetDialogFragment() {
+
+    private var _binding: BottomsheetOverLayLayoutBinding? = null
+    private val binding get() = _binding!!
+    private var listener: OnOverLaySelectedListener? = null
+
+    /**
+     * Forces the sheet fully open. With the peek height equal to the screen height, the collapsed
+     * state also shows the whole sheet.
+     */
+    override fun onStart() {
+        super.onStart()
+
+        val bottomSheetDialog = dialog
+
+        bottomSheetDialog?.let {
+            // R is the Material library's R, and design_bottom_sheet is the container the dialog
+            // places the content in. Nothing happens if the dialog or the view is absent.
+            val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet)
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                val screenHeight = resources.displayMetrics.heightPixels
+                behavior.peekHeight = screenHeight
+
+            }
+        }
+    }
+
+
+
+
+    interface OnOverLaySelectedListener {
+        fun onPersonSwitch(isChecked: Boolean)
+        fun onVehicleSwitch(isChecked: Boolean)
+        fun onEventsSwitch(isChecked: Boolean)
+        fun onCountSwitch(isChecked: Boolean)
+        fun onBoundingBoxSwitch(isChecked: Boolean)
+
+    }
+
+    /**
+     * The host context must implement OnOverLaySelectedListener, or attaching throws
+     * RuntimeException.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is OnOverLaySelectedListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement OnOverLaySelectedListener")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        _binding = BottomsheetOverLayLayoutBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Initial states come from the constructor flags and are set before any click listener is
+        // attached.
+        binding.switchPerson.isChecked = isPeopleLineChecked
+        binding.switchVehicle.isChecked = isVehicleLineChecked
+        binding.switchEvents.isChecked = isEventLineChecked
+        binding.switchCount.isChecked = isCountChecked
+        binding.switchBoundingBox.isChecked = isBoundingBoxChecked
+
+
+        binding.imgCancel.setOnClickListener {
+            dismiss()
+        }
+
+        binding.switchPerson.setOnClickListener {
+            binding.switchPerson.isChecked = !binding.switchPerson.isChecked
+            listener?.onPersonSwitch(binding.switchPerson.isChecked)
+        }
+
+        binding.switchVehicle.setOnClickListener {
+            binding.switchVehicle.isChecked = !binding.switchVehicle.isChecked
+            listener?.onVehicleSwitch(binding.switchVehicle.isChecked)
+        }
+
+        binding.switchEvents.setOnClickListener {
+            binding.switchEvents.isChecked = !binding.switchEvents.isChecked
+            listener?.onEventsSwitch(binding.switchEvents.isChecked)
+        }
+
+        binding.switchCount.setOnClickListener {
+            binding.switchCount.isChecked = !binding.switchCount.isChecked
+            listener?.onCountSwitch(binding.switchCount.isChecked)
+        }
+        // The bounding box switch shows its passed state but is disabled and has no click
+        // listener, so onBoundingBoxSwitch is never called from here.
+        binding.switchBoundingBox.isEnabled = false
+
+    }
+
+    private fun toggleSwitch(isChecked: Boolean, action: ((Boolean) -> Unit)?) {
+        val newValue = !isChecked
+        action?.invoke(newValue)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so no switch callback reaches a detached host.
+        listener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+
+}
