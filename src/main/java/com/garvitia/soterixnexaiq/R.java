@@ -419,6 +419,7 @@ public final class R {
     public static int personLine = 0x7f0a0251;
     public static int presetViewsRecyclerview = 0x7f0a0255;
     public static int progressBar = 0x7f0a0258;
+    public static int progressBar2 = 0x7f0a0372;
     public static int progressPercentage = 0x7f0a0259;
     public static int progress_bar = 0x7f0a025a;
     public static int recentRecyclerView = 0x7f0a0260;

@@ -56,7 +56,7 @@ class PresetViewsCameraAdapter(
                         putExtra("siteId", channel.siteid)
                     }
                     // siteid must be non-null here, or the !! throws before the activity starts.
-                    AppData.setSiteId(channel.siteid!!)
+                    AppData.siteId = channel.siteid!!
                     context.startActivity(intent)
                 }
             }

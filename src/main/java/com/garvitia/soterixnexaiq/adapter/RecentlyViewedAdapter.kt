@@ -147,7 +147,7 @@ class RecentlyViewedAdapter(
             val context = it.context
             // The site id is stored in AppData before launching. Only channelId and channelName go
             // into the intent.
-            AppData.setSiteId(item.siteId)
+            AppData.siteId = item.siteId
             val intent = Intent(context, GarvitiaRTCActivity::class.java).apply {
                 putExtra("channelId", item.channelId)
                 putExtra("channelName", item.channelName)

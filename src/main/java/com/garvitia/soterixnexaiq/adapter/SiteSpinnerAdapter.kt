@@ -129,7 +129,7 @@ class SiteSpinnerAdapter(
 
 
         fun bindGroups(
-            groups: List<Group>, selectedCameras: Set<Int>, expandedGroups: MutableSet<Int>,
+            groups: List<Group>, selectedCameras: MutableSet<Int>, expandedGroups: MutableSet<Int>,
             searchType: Int, siteId: Int, onChannelClick: (Channel, Int) -> Unit
         ) {
             // A new layout manager and GroupAdapter are built on every bind, so nested state does

@@ -61,6 +61,9 @@ public final class ActivitySearchResultBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
+    public final ProgressBar progressBar2;
+
+    @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
@@ -89,12 +92,12 @@ public final class ActivitySearchResultBinding implements ViewBinding {
 
     /**
      * Private, so instances come only from inflate() or bind(), which check every view first. The
-     * eighteen arguments must keep this order, matching the call in bind().
+     * nineteen arguments must keep this order, matching the call in bind().
      */
     private ActivitySearchResultBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout,
             @NonNull FrameLayout controlsContainer, @NonNull ImageView imgBack, @NonNull ImageView imgCancel,
             @NonNull ImageView imgFullScreen, @NonNull ImageView imgNoResultFound,
-            @NonNull OverlayView overlayView, @NonNull ProgressBar progressBar,
+            @NonNull OverlayView overlayView, @NonNull ProgressBar progressBar, @NonNull ProgressBar progressBar2,
             @NonNull RecyclerView recyclerView, @NonNull SeekBar seekBar, @NonNull SurfaceView surfaceView,
             @NonNull LinearLayout topLayout, @NonNull TextView tvPlayTime, @NonNull TextView tvSearchCount,
             @NonNull TextView tvSearchType, @NonNull TextView tvShowPinned, @NonNull FrameLayout videoFrame) {
@@ -107,6 +110,7 @@ public final class ActivitySearchResultBinding implements ViewBinding {
         this.imgNoResultFound = imgNoResultFound;
         this.overlayView = overlayView;
         this.progressBar = progressBar;
+        this.progressBar2 = progressBar2;
         this.recyclerView = recyclerView;
         this.seekBar = seekBar;
         this.surfaceView = surfaceView;
@@ -210,6 +214,12 @@ public final class ActivitySearchResultBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.progressBar2;
+            ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar2 == null) {
+                break missingId;
+            }
+
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
@@ -266,7 +276,7 @@ public final class ActivitySearchResultBinding implements ViewBinding {
 
             // Throws ClassCastException if the layout's root is ever changed from a LinearLayout.
             return new ActivitySearchResultBinding((LinearLayout) rootView, bottomLayout, controlsContainer, imgBack,
-                    imgCancel, imgFullScreen, imgNoResultFound, overlayView, progressBar, recyclerView, seekBar,
+                    imgCancel, imgFullScreen, imgNoResultFound, overlayView, progressBar, progressBar2, recyclerView, seekBar,
                     surfaceView, topLayout, tvPlayTime, tvSearchCount, tvSearchType, tvShowPinned, videoFrame);
         }
         // Reached only through a break; a complete lookup returns above.

@@ -2,6 +2,7 @@ package com.garvitia.soterixnexaiq.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields are read back in the exact order writeToParcel writes them. A mismatch shifts every later
@@ -35,7 +36,7 @@ data class Group(
             val size = parcel.readInt()
             val channels = ArrayList<Channel>(size)
             repeat(size) {
-                channels.add(Channel.CREATOR.createFromParcel(parcel))
+                channels.add(parcelableCreator<Channel>().createFromParcel(parcel))
             }
             return Group(
                 groupId,

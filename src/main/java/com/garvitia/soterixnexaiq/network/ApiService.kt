@@ -83,7 +83,7 @@ interface ApiService {
 
     @GET("site/{siteId}/channel/{channelId}/snap")
     fun getChannelSnap(
-        @Header("Cookie") jsession: String,
+        @Header("Cookie") authToken: String,
         @Path("siteId") siteId: Int,
         @Path("channelId") channelId: Int
     ): retrofit2.Call<ResponseBody>
@@ -92,7 +92,7 @@ interface ApiService {
     // Location Tree API
     @GET("site/{siteId}/location/tree")
     suspend fun fetchLocationTree(
-        @Header("Cookie") jsession: String,
+        @Header("Cookie") jsession: String?,
         @Path("siteId") siteId: Int
     ): Response<LocationTreeResponse>
 

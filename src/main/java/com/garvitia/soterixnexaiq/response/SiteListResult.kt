@@ -18,6 +18,7 @@ data class SiteListResult
     val status: String?,
     val latitude: Double,
     val longitude: Double,
-    val session: Boolean
+    val session: Boolean,
+    val statusText: String? = null
 
 )

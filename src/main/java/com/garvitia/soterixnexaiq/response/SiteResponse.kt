@@ -1,7 +1,7 @@
 package com.garvitia.soterixnexaiq.response
 
 /**
- * Both the result list and each entry in it may be null.
+ * The result list may be null.
  */
 data class SiteResponse(
     val status: Int,
@@ -9,5 +9,5 @@ data class SiteResponse(
     val description: String?,
     val message: String?,
     val uri: String?,
-    val result: ArrayList<SiteListResult?>?
+    val result: ArrayList<SiteListResult>?
 )

@@ -96,7 +96,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     OverLaysFragment.OnOverLaySelectedListener, CalendarFragment.OnDateSelectedListener,
     OnEventSelectedListener {
 
-    private lateinit var binding: ActivityGarvitiaRtcactivityBinding
+    internal lateinit var binding: ActivityGarvitiaRtcactivityBinding
     private lateinit var surfaceControls: View
     private lateinit var surfaceControlsBinding: SurfaceControlsBinding
     private var channelId = -1;
@@ -725,8 +725,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                         }
                         // Use your coroutine to call the onMessageCoroutine function
                         CoroutineScope(Dispatchers.Main).launch {
-                            onMessageCoroutine(
-                                this@GarvitiaRTCActivity,
+                            updateOverlayObjectList(
                                 objectListData,
                                 refWidth,
                                 refHeight
@@ -844,10 +843,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 handleRightSideOverlay()
                 val scubberSocketUrl =
                     "wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId"
-                val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener{ message ->
-                    handleWebSocketMessage(message)
-
-                }
+                val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
 
                 WebSocketManager.connectWebSocket(
                     scubberSocketUrl,
@@ -1597,7 +1593,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         return eventList.map { eventItem ->
             val matchingEventType = eventTypeMap[eventItem.eventType]
             eventItem.copy(
-                alertname = matchingEventType?.alertname ?: "Unknown Event",
+                eventName = matchingEventType?.alertname ?: "Unknown Event",
                 channelName = channelName,
                 // Default value if not found
                 tags = eventItem.tags ?: ArrayList() // Ensure tags is not null
@@ -1612,13 +1608,13 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         binding.allEventsRecyclerview.layoutManager = LinearLayoutManager(this)
         eventsAdapter = EventsAdapter(
             context = this,
-            eventList = emptyList(),
+            data = emptyList(),
             eventsViewModel = eventsViewModel,
             siteId = siteId,
-            baseUrl = IMAGE_URL,
+            IMAGE_URL = IMAGE_URL,
             jobId = jobId.toString(),
             sessionId = "JSESSIONID=$sessionId",
-            onEventSelectedListener = this
+            listener = this
         )
         binding.allEventsRecyclerview.adapter = eventsAdapter
 
@@ -1745,7 +1741,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
         // Observe jobIdResponse
         eventsViewModel.jobIdResponse.observe(this) { jobIdList ->
-            if (jobIdList.isNotEmpty()) {
+            if (!jobIdList.isNullOrEmpty()) {
                 val jobResult = jobIdList.firstOrNull() // Get the first JobIdResult or null if empty
                 // jobId can stay null when the first result has none.
                 jobId = jobResult?.jobId // Safely access jobId

@@ -225,9 +225,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
             // An archive name carries the start timestamp and this activity's sessionID. A live
             // name leaves those fields zero.
             val finalName = if (isArchive) {
-                AppData.siteId + "/" + channelId + "/0/0/0/$archiveTimeStamp/$sessionID"
+                AppData.siteId.toString() + "/" + channelId + "/0/0/0/$archiveTimeStamp/$sessionID"
             } else {
-                AppData.siteId + "/" + channelId + "/0/1/0/0/"
+                AppData.siteId.toString() + "/" + channelId + "/0/1/0/0/"
             }
 
             val garvitiaURL = "garvitia://$CLOUD_IP/$finalName"
@@ -333,18 +333,18 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
     override fun onPersonSwitch(isChecked: Boolean) {
         isPeopleLineChecked = isChecked
-        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).showHumanLine = isChecked
+        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).setShowHumanLine(isChecked)
     }
 
     override fun onVehicleSwitch(isChecked: Boolean) {
         isVehicleLineChecked = isChecked
-        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).showVehicleLine = isChecked
+        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).setShowVehicleLine(isChecked)
 
     }
 
     override fun onEventsSwitch(isChecked: Boolean) {
         isEventLineChecked = isChecked
-        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).showEventLine = isChecked
+        (minuteAdapter ?: throw UninitializedPropertyAccessException("minuteAdapter")).setShowEventLine(isChecked)
     }
 
     override fun onBoundingBoxSwitch(isChecked: Boolean) {
@@ -676,7 +676,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                             }
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                binding.overlayView.drawBoundingBoxes(objectList, refWidth, refHeight)
+                                binding.overlayView.updateObjectList(objectList, refWidth, refHeight, refWidth, refHeight)
                             }
                         } else {
                             runOnUiThread {
@@ -788,10 +788,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 val wsURL =
                     "wss://" + AppData.STREAMING_URL + "/ws/timeline/site/" + AppData.siteId + "/channel/" + channelId
                 // The timeline socket is separate from the media socket and always uses wss. Its
-                // messages go to handleWebSocketMessage.
-                val liveWsListener = com.garvitia.soterixnexaiq.util.WebSocketListener { message ->
-                    handleWebSocketMessage(message)
-                }
+                // messages go to handleWebSocketMessage on the UI thread.
+                val liveWsListener = com.garvitia.soterixnexaiq.util.WebSocketListener(FullScreenScrubberMessageListener(this@GarvitiaRTCFullScreenActivity))
                 // Open WebSocket connection
                 WebSocketManager.connectWebSocket(wsURL, liveWsListener)
                 val currentTimestamp = System.currentTimeMillis()

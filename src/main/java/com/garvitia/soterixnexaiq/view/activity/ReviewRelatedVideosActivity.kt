@@ -123,8 +123,8 @@ class ReviewRelatedVideosActivity : AppCompatActivity(), RelatedVideosMultiSelec
                 siteId = siteId,
                 startTimeStamp = startTimeStamp,
                 endTimestamp = endTimestamp,
-                eventsViewModel = eventViewModel,
-                lifecycleScope = lifecycleScope
+                eventViewModel = eventViewModel,
+                parentScope = lifecycleScope
             )
             // Passes only the items checked in the multi-select list; the dialog also receives the
             // whole channel list.

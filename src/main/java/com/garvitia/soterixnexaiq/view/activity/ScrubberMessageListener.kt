@@ -11,3 +11,15 @@ internal class ScrubberMessageListener(
         }
     }
 }
+
+internal class FullScreenScrubberMessageListener(
+    private val activity: GarvitiaRTCFullScreenActivity
+) : (String) -> Unit {
+
+    override fun invoke(msg: String) {
+        // handleWebSocketMessage always runs on the UI thread, whichever thread invokes this.
+        activity.runOnUiThread {
+            activity.handleWebSocketMessage(msg)
+        }
+    }
+}

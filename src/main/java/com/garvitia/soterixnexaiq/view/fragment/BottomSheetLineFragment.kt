@@ -80,7 +80,7 @@ class BottomSheetLineFragment(
         }
 
         binding.btnDone.setOnClickListener {
-            println("Line Created ${binding.imageView.linesData}")
+            println("Line Created ${binding.imageView.getLinesData()}")
         }
 
         println("hgfevwvw ${siteId} ${channel.channelId}")

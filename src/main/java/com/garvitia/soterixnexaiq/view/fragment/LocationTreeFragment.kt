@@ -140,7 +140,7 @@ class LocationTreeFragment(
 
     private fun setupRecyclerView() {
         siteAdapter = SiteSpinnerAdapter(
-            siteList = filteredSiteList,
+            sites = filteredSiteList,
             selectedCameras = selectedCameras,
             searchType = searchType
         ) { channel, siteId ->

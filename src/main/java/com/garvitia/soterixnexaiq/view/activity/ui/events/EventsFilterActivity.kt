@@ -234,7 +234,7 @@ class EventsFilterActivity : AppCompatActivity(), SearchCalendarFragment.OnCalen
             // message is only logged.
             val filteredSiteLocations = siteLocationGroupChannelList.filter { it.siteId == selectedSiteId }
             if (filteredSiteLocations.isNotEmpty()) {
-                val locationTreeFragment = LocationTreeFragment(filteredSiteLocations, 0, searchType = "Event", filteredSelectedCameras = selectedCameras)
+                val locationTreeFragment = LocationTreeFragment(filteredSiteLocations, 0, searchTypeValue = "Event", previouslySelectedCameras = selectedCameras)
                 locationTreeFragment.show(supportFragmentManager, locationTreeFragment.tag)
             } else {
                 Log.e("LocationTreeFragment", "No location data found for the selected site.")
@@ -358,7 +358,7 @@ class EventsFilterActivity : AppCompatActivity(), SearchCalendarFragment.OnCalen
         updateFiltersCount()
     }
 
-    override fun onCamerasSelected(siteId: Int, selectedCameras: MutableSet<Int>, firstCameraName: String?) {
+    override fun onCamerasSelected(siteId: Int, selectedCameras: Set<Int>, firstCameraName: String?) {
         this.selectedCameras = selectedCameras
         // The site from the camera picker goes into siteId, not selectedSiteId, so the search
         // payload keeps the site chosen on this screen.

@@ -85,7 +85,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private lateinit var eventsAdapter: EventsAdapter
     var event: EventList? = null
     var siteId: Int = 0
@@ -185,7 +185,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         binding.etSearch.setText("")
         binding.etSearch.setOnClickListener {
             val searchDialog = SearchDialogFragment()
-            searchDialog.setOnSearchSelected { text ->
+            searchDialog.onSearchSelected = { text ->
                 performSearch(text)
             }
             searchDialog.show(parentFragmentManager, "SearchDialog")
@@ -210,14 +210,14 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             val channelList = mutableListOf<RelatedChannelList>()
             channelList.add(
                 RelatedChannelList(
-                    id = channelId,
+                    channelId = channelId,
                     channelName = channelName,
-                    time = startTimeStamp
+                    startTimeStamp = startTimeStamp
                 ))
             relatedChannelList.forEach{channel-> channelList.add(RelatedChannelList(
-                id = channel.id,
+                channelId = channel.id,
                 channelName = channel.name,
-                time = startTimeStamp
+                startTimeStamp = startTimeStamp
             )) }
             println("fjhbvh $channelList")
             newBinding?.imgPausePlay?.setImageResource(R.drawable.play)
@@ -573,10 +573,10 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                     this.siteList = it.map { site ->
                         Site(
                             siteId = site.siteId,
-                            siteName = site.name,
+                            name = site.name,
                             enterpriseId = site.enterpriseId,
-                            vmsId = site.vmsid,
-                            deviceId = site.deviceid,
+                            vmsid = site.vmsid,
+                            deviceid = site.deviceid,
                             status = site.status,
                             latitude = site.latitude,
                             longitude = site.longitude,
@@ -604,7 +604,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
         // Only the first job id is kept. An empty response leaves the previous jobId in place.
         eventsViewModel.jobIdResponse.observe(viewLifecycleOwner) { jobIds ->
-            if (jobIds.isNotEmpty()) {
+            if (!jobIds.isNullOrEmpty()) {
                 val jobId = jobIds.firstOrNull()?.jobId
                 this.jobId = jobId
                 println("JOB ID : $jobId")

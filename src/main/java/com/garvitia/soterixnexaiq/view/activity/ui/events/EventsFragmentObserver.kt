@@ -10,8 +10,7 @@ class EventsFragmentObserver(private val function: (Any?) -> Unit) : Observer<An
     /**
      * The function delegate.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Compares this observer with another object for equality.

@@ -10,7 +10,7 @@ class RelatedVideosLoader(private val fragment: EventsFragment) {
     suspend fun load(): Unit = with(fragment) {
         binding.FLProgress.visibility = View.VISIBLE
         val result = fetchRelatedVideos()
-        val eventViewDetailFragment = EventViewDetailFragment(event, result.channellist, result.vmap, jSessionId, siteId, channelId, channelName, startTimeStamp)
+        val eventViewDetailFragment = EventViewDetailFragment(event!!, result.channellist, result.vmap, jSessionId, siteId, channelId, channelName, startTimeStamp)
         eventViewDetailFragment.show(
             requireActivity().supportFragmentManager,
             eventViewDetailFragment.tag

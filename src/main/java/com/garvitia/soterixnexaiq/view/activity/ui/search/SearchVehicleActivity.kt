@@ -179,7 +179,7 @@ class SearchVehicleActivity : AppCompatActivity() , SearchCalendarFragment.OnCal
     override fun onCamerasSelected(
         siteId: Int,
         selectedCameras: Set<Int>,
-        firstCameraName: String
+        firstCameraName: String?
     ) {
         // The camera set and site id are stored even when the set is empty, but the labels then
         // keep their previous text.

@@ -239,17 +239,17 @@ class SearchViewModel : ViewModel() {
                 val channels = locationTreeResult.channel?.mapNotNull { channel ->
                     channel?.let {
                         Channel(
-                            id = it.id,
+                            channelId = it.id,
                             siteId = siteId,
-                            name = it.name ?: "Unknown Channel"
+                            channelName = it.name ?: "Unknown Channel"
                         )
                     }
                 } ?: emptyList()
 
                 if (channels.isNotEmpty()) {
                     Group(
-                        id = location.id,
-                        name = location.name ?: "Unnamed Group",
+                        groupId = location.id,
+                        groupName = location.name ?: "Unnamed Group",
                         channels = channels
                     )
                 } else {
