@@ -40,6 +40,7 @@ class MqttWebSocketManager(
     private val gson = Gson() // JSON parser
     private var isReconnecting = false
     private var reconnectDelay = 5000L // 5 seconds in milliseconds
+    private var topics: List<String> = emptyList() // Subscribed again after each reconnect
 
     init {
         latestEvents.clear()
@@ -105,6 +106,7 @@ class MqttWebSocketManager(
         onConnected: () -> Unit,
         onError: (String) -> Unit
     ) {
+        this.topics = topics
         try {
             mqttClient?.connect(mqttConnectionOptions, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -158,6 +160,8 @@ class MqttWebSocketManager(
             mqttClient?.connect(mqttConnectionOptions, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
                     println("Reconnected to MQTT broker")
+                    // The session is clean, so the broker forgot the subscriptions.
+                    topics.forEach { topic -> mqttClient?.subscribe(topic, 1) }
                     isReconnecting = false
                     reconnectDelay = 5000L // Reset reconnect delay after successful reconnect
                 }

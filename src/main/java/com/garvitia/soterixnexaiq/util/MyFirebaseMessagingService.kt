@@ -57,6 +57,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (dataFragment == "event_fragment") {
             val intent = Intent(this, LoginActivity::class.java)
             intent.putExtra("navigate_to_fragment", "event_fragment")
+            // A service has no task of its own to start the activity in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
     }

@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.garvitia.soterixnexaiq.R
 import com.garvitia.soterixnexaiq.databinding.ActivityHomeBinding
 import com.garvitia.soterixnexaiq.util.MqttWebSocketManager
+import com.garvitia.soterixnexaiq.util.Util
 
 class HomeActivity : AppCompatActivity() {
     private lateinit var binding: ActivityHomeBinding
@@ -45,18 +46,27 @@ class HomeActivity : AppCompatActivity() {
 
         navView.setupWithNavController(navController)
 
+        // Event server settings stored at login; no topic is named, so every topic is received.
+        val serverSettings = getSharedPreferences(Util.MyPREFERENCES, Context.MODE_PRIVATE)
+        mqttManager = MqttWebSocketManager(
+            this,
+            serverSettings.getString(Util.SERVERADDRESS, null),
+            serverSettings.getInt(Util.SERVERPORT, 0),
+            serverSettings.getString(Util.SERVERUSERNAME, null),
+            serverSettings.getString(Util.SERVERPASSWORD, null)
+        )
+        mqttManager?.connect(listOf("#"), {}, { error -> println("MQTT: $error") })
+
 // Retrieve the flag indicating where to navigate (event fragment or home fragment)
         val sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         // Null when the flag was never set, which falls through to the home fragment.
         val fragmentToNavigate = sharedPreferences.getString("navigate_to_fragment", null)
 
 // Navigate to the fragment based on the flag
+        // Otherwise the graph's start destination, the home fragment, is already shown.
         if (fragmentToNavigate == "event_fragment") {
             // Navigate to the event fragment
             navController.navigate(R.id.navigation_event)
-        } else {
-            // Otherwise navigate to the home fragment
-            navController.navigate(R.id.navigation_home)
         }
 
 
@@ -94,4 +104,8 @@ class HomeActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        mqttManager?.disconnect()
+        super.onDestroy()
+    }
 }

@@ -85,7 +85,7 @@ class LoginActivity : AppCompatActivity() {
         editor.putString(Util.USERID, result.user?.userId)
         result.enterprises?.firstOrNull()?.remoteEventServer?.let { server ->
             editor.putString(Util.SERVERADDRESS, server.serveraddress)
-            editor.putString(Util.SERVERPORT, server.webserverport.toString())
+            editor.putInt(Util.SERVERPORT, server.webserverport)
             editor.putString(Util.SERVERUSERNAME, server.username)
             editor.putString(Util.SERVERPASSWORD, server.password)
         }

@@ -42,6 +42,9 @@ class MoreFragment : Fragment() {
     }
 
     private fun setClicks() {
+        binding.tvNotifications.setOnClickListener {
+            startActivity(Intent(requireContext(), NotificationsActivity::class.java))
+        }
         binding.tvSettings.setOnClickListener {
             val i = Intent(requireContext(), SettingsActivity::class.java)
             startActivity(i)

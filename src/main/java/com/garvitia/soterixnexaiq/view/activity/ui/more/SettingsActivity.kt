@@ -75,9 +75,9 @@ class SettingsActivity : AppCompatActivity() {
         binding.switchNotificationPopUp.setOnClickListener {
 
             if (binding.switchNotificationPopUp.isChecked) {
-                pushNotification = 0
-            } else {
                 pushNotification = 1
+            } else {
+                pushNotification = 0
             }
             val devicePayLoad = JSONObject()
 
@@ -99,12 +99,12 @@ class SettingsActivity : AppCompatActivity() {
                         val eventResponse = response.body()
 
                         val message = eventResponse?.message ?: "No message available"
-                        binding.switchNotificationPopUp.isChecked = true
                         // This local shadows the field. An empty or missing result list gives
-                        // null, and nothing is stored.
+                        // null, and nothing is stored or shown.
                         val pushNotification =
                             eventResponse?.result?.firstOrNull()?.pushNotification
                         storeSessionId(pushNotificationStatus = pushNotification)
+                        pushNotification?.let { binding.switchNotificationPopUp.isChecked = it != 0 }
                         Toast.makeText(this@SettingsActivity, message, Toast.LENGTH_SHORT).show()
                     } else {
                         val errorMessage = response.errorBody()?.string()
