@@ -150,9 +150,8 @@ class ExportDialog(
 
         binding = ExportDialogBinding.inflate(LayoutInflater.from(context))
         dialog = AlertDialog.Builder(context).setView(binding.root).create()
-        // The adapter receives the selection exactly as passed in, which may be null, not
-        // updatedSelectedItems.
-        setupRecyclerView(binding.exportVideoRecyclerView, selectedItems)
+        // The tiles show the channels that will be exported.
+        setupRecyclerView(binding.exportVideoRecyclerView, updatedSelectedItems)
         // Initialize the dialog and set up views
         val (startTime, endTime) = formatTimestamps(startTimeStamp, 35)
         binding.tvStartDataTime.text = startTime
@@ -467,6 +466,8 @@ class ExportDialog(
         // thread. Only the network calls are moved to IO.
         parentScope.launch {
             exportStart(jsonArray)
+            // Whatever the outcome, the host screen takes touches again.
+            hideLoader()
         }
     }
     private suspend fun exportStart(jsonArray: JSONArray) {
@@ -783,18 +784,18 @@ class ExportDialog(
         when (type) {
             "resume" -> {
                 liveApi =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/$siteId/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
             }
 
             "seek" -> {
                 println("plyback time ${newTimestamp}")
                 liveApi =
-                    "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                    "https://${AppData.STREAMING_URL}/v2/stream/site/$siteId/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
             }
 
             "pause" -> {
                 liveApi =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/$siteId/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
         }
         println("Controlks Api $type $liveApi")

@@ -214,4 +214,10 @@ class ReviewRelatedVideosActivity : AppCompatActivity(), RelatedVideosMultiSelec
     override fun onChannelClick(channel: RelatedChannelList) {
 
     }
+
+    override fun onDestroy() {
+        // The streams and players of every row end with the screen.
+        adapter?.stopAllVideos()
+        super.onDestroy()
+    }
 }

@@ -1,5 +1,6 @@
 package com.garvitia.soterixnexaiq.view.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,6 +16,7 @@ import com.garvitia.soterixnexaiq.databinding.BottomsheetAddTagsLayoutBinding
 import com.garvitia.soterixnexaiq.databinding.TagItemBinding
 import com.garvitia.soterixnexaiq.network.RetrofitClient
 import com.garvitia.soterixnexaiq.response.EventList
+import com.garvitia.soterixnexaiq.response.Tag
 import com.garvitia.soterixnexaiq.view.activity.ui.events.EventsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -110,8 +112,9 @@ class TagsFragment(private val event: EventList, private val jSessionId:String) 
     private fun updateTagsOnServer() {
         lifecycleScope.launch {
             try {
-                // The PUT body repeats the event's fields. Its tags array holds only the tags
-                // added in this sheet.
+                // The PUT body repeats the event's fields. Its tags array holds the event's tags
+                // followed by the tags added in this sheet.
+                val userId = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("userId", "") ?: ""
                 val jsonObject = JSONObject().apply {
                     put("enterpriseId", event.enterpriseId)
                     put("dasServerId", event.dasServerId)
@@ -131,10 +134,11 @@ class TagsFragment(private val event: EventList, private val jSessionId:String) 
 
                     // Tags
                     val tagsArray = JSONArray()
+                    event.tags.forEach { tagsArray.put(JSONObject().put("userId", it.userId).put("tag", it.tag)) }
                     addedTags.forEach { tag ->
                         val tagObject = JSONObject().apply {
-                            // Every tag is sent with the same fixed userId.
-                            put("userId", "user@mail.example")
+                            // New tags are sent under the signed-in user.
+                            put("userId", userId)
                             put("tag", tag)
                         }
                         tagsArray.put(tagObject)
@@ -146,10 +150,11 @@ class TagsFragment(private val event: EventList, private val jSessionId:String) 
                 val response = sendPutRequest(jsonString)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
+                        event.tags.addAll(addedTags.map { Tag(userId, it) })
                         val result = Bundle().apply {
-                            // Bundle stores string lists only as ArrayList, so the list is copied
-                            // here.
-                            putStringArrayList("addedTags", ArrayList(addedTags))
+                            // The event's whole tag list goes back, so the detail keeps the older
+                            // tags.
+                            putStringArrayList("addedTags", ArrayList(event.tags.map { it.tag }))
                         }
                         // A listener registered on the parent fragment manager under "tagsUpdated"
                         // receives the saved tags before the sheet closes.

@@ -180,8 +180,6 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
     ): View {
         _binding = FragmentEventsBinding.inflate(inflater, container, false)
 
-        val sharedPreferences =
-            requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         binding.etSearch.setText("")
         binding.etSearch.setOnClickListener {
             val searchDialog = SearchDialogFragment()
@@ -237,24 +235,11 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             binding.FLProgress.visibility = View.VISIBLE
             fetchAnalytics()
             fetchSite()
-            // The flag is cleared before the payload is built, so if building fails this one-shot
-            // request is not retried.
-            if (sharedPreferences.getString("navigate_to_fragment", null) == "event_fragment") {
-                sharedPreferences.edit().putString("navigate_to_fragment", "").apply()
-                try {
-                    val payload = generateEventPayload()
-                    eventsViewModel.getJobId(jSessionId, payload.toString())
-                    Log.d("EventPayload", payload.toString())
-                } catch (e: IllegalStateException) {
-
-                    Log.e("EventPayload", "Error: ${e.message}")
-                }
-            }
         }
 
         binding.tvViewDetails.setOnClickListener {
             lifecycleScope.launch {
-                fetchRelatedVideos()
+                RelatedVideosLoader(this@EventsFragment).load()
 
             }
         }
@@ -372,6 +357,25 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         binding.FLProgress.visibility = View.VISIBLE
         eventsAdapter.updateData(emptyList(),"")
         eventsViewModel.getJobId(jSessionId, updatedJson)
+    }
+
+    /**
+     * Runs from the data observers: after a push the last events are loaded once, as soon as the
+     * site, location and analytics lists have all arrived. The flag is cleared only then.
+     */
+    private fun loadNotifiedEvents() {
+        val sharedPreferences = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+        if (sharedPreferences.getString("navigate_to_fragment", null) == "event_fragment") {
+            try {
+                val payload = generateEventPayload()
+                sharedPreferences.edit().putString("navigate_to_fragment", "").apply()
+                eventsViewModel.getJobId(jSessionId, payload.toString())
+                Log.d("EventPayload", payload.toString())
+            } catch (e: IllegalStateException) {
+
+                Log.e("EventPayload", "Error: ${e.message}")
+            }
+        }
     }
 
     /**
@@ -562,6 +566,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             analytics?.let {
                 if (it.isNotEmpty()) {
                     this.analyticsResult = it.toMutableList()
+                    loadNotifiedEvents()
                 }
             }
         }
@@ -596,6 +601,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 this.siteLocationGroupChannelList = data.toMutableList()
                 println("Data received: ${this.siteLocationGroupChannelList.toString()}")
                 binding.llFilter.isEnabled = true
+                loadNotifiedEvents()
             } else {
                 // No data yet, keep loading
                 binding.FLProgress.visibility = View.VISIBLE
@@ -834,23 +840,23 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     /**
      * Builds the control URL from the current sessionID, so a call targets whichever session is
-     * active at that moment. The path uses AppData.siteId, not this fragment's siteId field. An
-     * unmatched type leaves the URL empty; URL() then throws, and the catch below logs it.
+     * active at that moment. The path uses the site of the event being played. An unmatched type
+     * leaves the URL empty; URL() then throws, and the catch below logs it.
      */
     fun controlArchive(type: String, speed: String) {
         var url = ""
         when (type) {
             "pause" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
 
             "seek" -> {
                 println("plyback time $newTimestamp")
                 url =
-                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
+                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
             }
 
             "resume" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
         }
         println("Controlks Api $type $url")
         // Each call gets its own pool, and shutdown lets the submitted task finish. Separate calls
@@ -1227,6 +1233,11 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         _binding?.let { bindingNonNull ->
             try {
                 isStreaming = false
+                // Stops the clock, the pending reconnects, the clip socket and the player, whose
+                // callbacks would otherwise reach the view after it is gone.
+                handler.removeCallbacksAndMessages(null)
+                webSocket?.cancel()
+                if (::player.isInitialized) player.release()
                 eventsAdapter.updateData(emptyList(),"")
 
                 // Clean up RecyclerView
