@@ -67,6 +67,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -180,6 +181,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
     ): View {
         _binding = FragmentEventsBinding.inflate(inflater, container, false)
 
+        val sharedPreferences =
+            requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         binding.etSearch.setText("")
         binding.etSearch.setOnClickListener {
             val searchDialog = SearchDialogFragment()
@@ -235,6 +238,20 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             binding.FLProgress.visibility = View.VISIBLE
             fetchAnalytics()
             fetchSite()
+            // The flag is cleared first, so this request is made once. The payload waits until the
+            // observers have filled the location and analytics lists.
+            if (sharedPreferences.getString("navigate_to_fragment", null) == "event_fragment") {
+                sharedPreferences.edit().putString("navigate_to_fragment", "").apply()
+                while (siteLocationGroupChannelList.isEmpty() || analyticsResult.isEmpty()) delay(200)
+                try {
+                    val payload = generateEventPayload()
+                    eventsViewModel.getJobId(jSessionId, payload.toString())
+                    Log.d("EventPayload", payload.toString())
+                } catch (e: IllegalStateException) {
+
+                    Log.e("EventPayload", "Error: ${e.message}")
+                }
+            }
         }
 
         binding.tvViewDetails.setOnClickListener {
@@ -357,25 +374,6 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         binding.FLProgress.visibility = View.VISIBLE
         eventsAdapter.updateData(emptyList(),"")
         eventsViewModel.getJobId(jSessionId, updatedJson)
-    }
-
-    /**
-     * Runs from the data observers: after a push the last events are loaded once, as soon as the
-     * site, location and analytics lists have all arrived. The flag is cleared only then.
-     */
-    private fun loadNotifiedEvents() {
-        val sharedPreferences = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-        if (sharedPreferences.getString("navigate_to_fragment", null) == "event_fragment") {
-            try {
-                val payload = generateEventPayload()
-                sharedPreferences.edit().putString("navigate_to_fragment", "").apply()
-                eventsViewModel.getJobId(jSessionId, payload.toString())
-                Log.d("EventPayload", payload.toString())
-            } catch (e: IllegalStateException) {
-
-                Log.e("EventPayload", "Error: ${e.message}")
-            }
-        }
     }
 
     /**
@@ -566,7 +564,6 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             analytics?.let {
                 if (it.isNotEmpty()) {
                     this.analyticsResult = it.toMutableList()
-                    loadNotifiedEvents()
                 }
             }
         }
@@ -601,7 +598,6 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 this.siteLocationGroupChannelList = data.toMutableList()
                 println("Data received: ${this.siteLocationGroupChannelList.toString()}")
                 binding.llFilter.isEnabled = true
-                loadNotifiedEvents()
             } else {
                 // No data yet, keep loading
                 binding.FLProgress.visibility = View.VISIBLE
@@ -840,23 +836,23 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     /**
      * Builds the control URL from the current sessionID, so a call targets whichever session is
-     * active at that moment. The path uses the site of the event being played. An unmatched type
-     * leaves the URL empty; URL() then throws, and the catch below logs it.
+     * active at that moment. The path uses AppData.siteId, not this fragment's siteId field. An
+     * unmatched type leaves the URL empty; URL() then throws, and the catch below logs it.
      */
     fun controlArchive(type: String, speed: String) {
         var url = ""
         when (type) {
             "pause" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
 
             "seek" -> {
                 println("plyback time $newTimestamp")
                 url =
-                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
+                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
             }
 
             "resume" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
         }
         println("Controlks Api $type $url")
         // Each call gets its own pool, and shutdown lets the submitted task finish. Separate calls
