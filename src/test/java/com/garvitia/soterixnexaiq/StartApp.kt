@@ -18,14 +18,16 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The host's part of the start command: opens the manifest's launcher activity as a user would,
- * writes a PNG of the screen to target/screen.png and prints the texts on it.
+ * The host's part of the start command: starts the stand-ins (StandIns), opens the manifest's
+ * launcher activity as a user would, writes a PNG of the screen to target/screen.png and prints
+ * the texts on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        StandIns.start()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
