@@ -13,7 +13,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
  * Starts the stand-ins the app talks to, once per JVM: stubs/backend/server.py (the cloud server)
  * and a mosquitto event broker (websockets over TLS for the app, plain MQTT for publishMqtt). Every
  * call points AppData at them, because each Robolectric sandbox loads its own AppData; the running
- * processes are kept in system properties, which all sandboxes share.
+ * processes are kept in system properties, which all sandboxes share. Call it before anything
+ * touches RetrofitClient, which reads AppData.BASE_URL once. Logs go to target/standins/.
  */
 object StandIns {
     /** Users of stubs/backend/data.json. */
