@@ -163,6 +163,8 @@ def login(h, m, q, b, sess):
         return 401, {'status': 401, 'code': 401, 'message': 'Invalid username or password'}
     jsid = uuid.uuid4().hex.upper()
     SESSIONS[jsid] = {'user': u}
+    for n, e in enumerate(DATA['events']):  # the events happened the given minutes before this sign-in
+        EVENTS[e['id']] = dict(make_event(n, e, now()), tags=EVENTS[e['id']]['tags'])
     ent = dict(ENT, logoid=None, logofilename=None, logowidth=None, logoheight=None, address=None, contact=None,
                subscriberVirtualUnits=[], isactive=True, remoteEventServer=mqtt_server(h.host()),
                recordingconfiguration={'recordingStorageType': 1, 'nasUploadThresholdInHours': 24, 'fifoActive': 1,
