@@ -134,7 +134,7 @@ class TagsFragment(private val event: EventList, private val jSessionId:String) 
                     addedTags.forEach { tag ->
                         val tagObject = JSONObject().apply {
                             // Every tag is sent with the same fixed userId.
-                            put("userId", "user@mail.example")
+                            put("userId", requireContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE).getString("userId", ""))
                             put("tag", tag)
                         }
                         tagsArray.put(tagObject)

@@ -79,6 +79,11 @@ class SearchEventActivity : AppCompatActivity(),
             LocationTreeFragment(siteLocationGroupChannelList,3,"Event",selectedCameras).run {show(supportFragmentManager, tag)}
         }
 
+        // Rule picker, with the rules already chosen preselected
+        binding.llDescription.setOnClickListener {
+            AnalyticsFragment(analyticsResult, analyticsResult.orEmpty().filter { it.alerttype in alertTypes }).run { show(supportFragmentManager, tag) }
+        }
+
         // Search Button
         binding.btnSearch.setOnClickListener {
            handleSearch()

@@ -47,6 +47,11 @@ class SearchFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentSearchBinding.inflate(inflater, container, false)
+        binding.tvPerson.setOnClickListener { onPersonClick() }
+        binding.tvVehicle.setOnClickListener { onVehicleClick() }
+        binding.tvEvent.setOnClickListener { onEventClick() }
+        binding.tvLineCrossiing.setOnClickListener { onLineCrossingClick() }
+        binding.tvZone.setOnClickListener { onZoneCrossingClick() }
 
         // If no session id is stored, Kotlin string concatenation yields "JSESSIONID=null".
         jsession = "JSESSIONID=" + getSessionId()
@@ -163,7 +168,7 @@ class SearchFragment : Fragment() {
         withContext(Dispatchers.IO) {
             searchViewModel.fetchSites(
                 jsession,
-                "user@mail.example"
+                requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("userId", "").orEmpty()
             )
         }
     }
