@@ -15,7 +15,7 @@ import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
 
 /**
  * Lists sites that expand into group lists. selectedCameras is shared with the caller and the
- * nested adapters, and updateList clears it.
+ * nested adapters.
  */
 class SiteSpinnerAdapter(
     private var sites: List<SiteLocationGroupChannel>,
@@ -80,7 +80,7 @@ class SiteSpinnerAdapter(
     }
 
     /**
-     * Replaces the data and resets all expansion plus the caller's camera selection. Only the
+     * Replaces the data and resets all expansion; the caller's camera selection is kept. Only the
      * first site with a non-empty group is expanded, along with each of its groups that has
      * channels. An empty list leaves everything collapsed.
      */
@@ -89,9 +89,8 @@ class SiteSpinnerAdapter(
         expandedSites.clear()
         expandedGroups.clear() // Clear expanded groups when list changes
 
-        // Clear previous selection
+        // Clear the selected site; ticked cameras stay ticked, shown by the filter or not
         selectedSiteId = null
-        selectedCameras.clear()
 
         // Find the first site that has at least one group with channels
         for (site in sites) {

@@ -144,7 +144,8 @@ class LocationTreeFragment(
             selectedCameras = selectedCameras,
             searchType = searchType
         ) { channel, siteId ->
-            showLineBottomSheetDialog(channel, siteId)
+            // Only line (4) and zone (5) searches draw on a camera's snapshot
+            if (searchType == 4 || searchType == 5) showLineBottomSheetDialog(channel, siteId)
         }
 
         binding.siteRecyclerView.layoutManager = LinearLayoutManager(context)

@@ -259,9 +259,11 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         binding.tvDuration.text = "Select"
         binding.tvLocationCamera.text = "Select"
 
-        // Only the views and appearanceCount are reset here. Selected cameras, siteId, timestamps,
-        // clothing values and gender keep their current values.
+        // The values behind those views are cleared too, so a search after Reset sends none of them.
         appearanceCount=0
+        selectedCameras = emptySet(); siteId = 0; startTimeStamp = 0; endTimeStamp = 0; selectedGenderText = ""
+        selectedTops = emptyList(); selectedBottoms = emptyList(); selectedAccessories = emptyList()
+        selectedTopOption = ""; selectedBottomOption = ""
     }
 
     override fun onCalendarSelected(
@@ -306,8 +308,8 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
 
         // Each non-empty top option and each non-empty bottom option adds one to appearanceCount.
         // A non-empty accessory list also adds one, however many accessories it holds. For
-        // example, top "shirt", no bottom and two accessories adds 2. The count is added to, not
-        // reset here; only clearFilters sets it back to 0.
+        // example, top "shirt", no bottom and two accessories gives 2. Each Apply counts afresh.
+        appearanceCount = 0
         if (selectedTopOption != null && selectedTopOption?.isNotEmpty() == true) {
             appearanceCount++
         }
