@@ -87,14 +87,13 @@ class EventsViewModel : ViewModel() {
 
 
     // Fetch Events
-    fun getEvents(jSessionId: String, jobId: String) {
+    fun getEvents(jSessionId: String, jobId: String, offset: Int = 0) {
         viewModelScope.launch {
             try {
                 val json = JSONObject().apply {
                     put("jobId", jobId)
-                    // Always requests the first page of at most 50 events; later pages are never
-                    // fetched here.
-                    put("offset", 0)
+                    // A page of at most 50 events from offset (the first page by default).
+                    put("offset", offset)
                     put("limit", 50)
                 }
 

@@ -79,7 +79,7 @@ class SearchResultActivity : AppCompatActivity(),
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var layoutManager: LinearLayoutManager
     private var pinnedItems: List<EventList> = mutableListOf()
-    private val updatedEventsList: List<EventList> = mutableListOf()
+    private val updatedEventsList: MutableList<EventList> = mutableListOf()
     private var channelList: ArrayList<Channel> = ArrayList()
     private var isPlaying = false
     private var playbackDuration = 30 // 30 seconds
@@ -254,19 +254,18 @@ class SearchResultActivity : AppCompatActivity(),
                 super.onScrollStateChanged(recyclerView, newState)
                 // This cast succeeds because GridLayoutManager extends LinearLayoutManager.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                // getEvents sets isLoading, so once a page has been requested no further request
-                // is made from this listener while the flag stays true.
+                // getEvents sets isLoading, so no further request is made from this listener until
+                // the requested page has arrived.
                 if (!isLoading) {
                     val lastCompletelyVisibleItemPosition =
                         layoutManager.findLastCompletelyVisibleItemPosition()
-                    // This is the last index, not the count, and it is also sent as the offset:
-                    // with 50 items loaded the next request asks for offset 49.
+                    // The last index; the next page starts at the count, e.g. offset 50 after 50.
                     val adapterItemCount = searchResultAdapter.itemCount -1 // Subtract 1 to check the last complete item
                     if (lastCompletelyVisibleItemPosition == adapterItemCount) {
                         // The last item in the adapter is fully visible
                         println("API")
                         binding.progressBar2.visibility = View.VISIBLE
-                        getEvents(adapterItemCount,jobId)
+                        getEvents(adapterItemCount + 1,jobId)
                     }else{
                         binding.progressBar2.visibility = View.GONE
                     }
@@ -322,8 +321,11 @@ class SearchResultActivity : AppCompatActivity(),
         val allEvents = eventsResults?.flatMap { it.eventList } ?: listOf<EventList>()
         // A null response gives an empty list here, not an error.
         println("All Event List: $allEvents")
-        // Update the existing list with the new data
-        searchResultAdapter.updateData(allEvents,jobId)
+        // Append the page to the events shown so far
+        updatedEventsList.addAll(allEvents)
+        searchResultAdapter.updateData(updatedEventsList.toList(),jobId)
+        isLoading = false
+        binding.progressBar2.visibility = View.GONE
     }
 
     private fun handleJobIdResponse(jobIdResults: List<JobIdResult>?) {
@@ -471,7 +473,7 @@ class SearchResultActivity : AppCompatActivity(),
             put("offset", offset)
             put("limit", 50)
         }
-        eventsViewModel.getEvents(paramObject.toString(), jsession)
+        eventsViewModel.getEvents(jsession, jobId, offset)
     }
 
     override fun onEventClick(event: EventList) {
