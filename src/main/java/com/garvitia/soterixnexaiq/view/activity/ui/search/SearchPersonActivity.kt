@@ -308,8 +308,8 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
 
         // Each non-empty top option and each non-empty bottom option adds one to appearanceCount.
         // A non-empty accessory list also adds one, however many accessories it holds. For
-        // example, top "shirt", no bottom and two accessories gives 2. Each Apply counts afresh.
-        appearanceCount = 0
+        // example, top "shirt", no bottom and two accessories adds 2. The count is added to, not
+        // reset here; only clearFilters sets it back to 0.
         if (selectedTopOption != null && selectedTopOption?.isNotEmpty() == true) {
             appearanceCount++
         }
