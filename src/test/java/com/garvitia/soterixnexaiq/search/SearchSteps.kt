@@ -1,0 +1,58 @@
+package com.garvitia.soterixnexaiq.search
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.view.fragment.LocationTreeFragment
+import java.time.Duration
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** What a user does on the search screens, step by step. */
+object SearchSteps {
+    /** Runs due main-looper work and lets a few frames pass, so sheets and lists lay out. */
+    fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    fun tap(view: View) {
+        view.performClick()
+        settle()
+    }
+
+    /** The view of the newest open sheet of type T. */
+    inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): View {
+        settle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().last().requireView()
+    }
+
+    /** The visible view showing exactly this text, searched depth-first. */
+    fun View.text(text: String): View = find(this) { it is TextView && it.text.toString() == text }
+        ?: error("no view shows \"$text\"")
+
+    private fun find(v: View, hit: (View) -> Boolean): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (hit(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), hit)?.let { return it }
+        return null
+    }
+
+    /** In the open camera tree: taps each site and group row named, then ticks each camera named. */
+    fun pickCameras(activity: AppCompatActivity, rows: List<String>, cameras: List<String>) {
+        tap(activity.findViewById(R.id.llLocationCamera))
+        val tree = sheet<LocationTreeFragment>(activity)
+        rows.forEach { tap(tree.text(it).parent as View) }
+        cameras.forEach { tap((tree.text(it).parent as View).findViewById<CheckBox>(R.id.camera_checkbox)) }
+        tap(tree.findViewById(R.id.btnApply))
+    }
+
+    /** Taps Search and returns the query of the results screen it opens, or null when none opens. */
+    fun search(activity: AppCompatActivity): JSONObject? {
+        tap(activity.findViewById(R.id.btnSearch))
+        val next = shadowOf(activity).nextStartedActivity ?: return null
+        return JSONObject(next.getStringExtra("jsonString")!!).getJSONArray("queryList").getJSONObject(0).getJSONObject("query")
+    }
+}
