@@ -117,6 +117,13 @@ class VideoControlsManager(
         }
     }
 
+    /** Ends the clip for good when the screen goes: timers, socket and player. */
+    fun release() {
+        handler.removeCallbacksAndMessages(null)
+        webSocket?.close(1000, "Activity destroyed")
+        player?.release()
+    }
+
     /**
      * Despite the name, this also builds a fresh player and surface hookup, so every caller ends
      * with a new player that reads from the same buffer.
@@ -132,6 +139,8 @@ class VideoControlsManager(
         }
         mainBinding.surfaceView.visibility = View.INVISIBLE
         mainBinding.progressBar.visibility = View.VISIBLE
+        // The new player must not begin with the previous stream's unread bytes.
+        buffer.clear()
 
         initializePlayer()
         setupSurfaceView()

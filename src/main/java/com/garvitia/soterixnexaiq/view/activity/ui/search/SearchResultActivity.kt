@@ -637,8 +637,9 @@ class SearchResultActivity : AppCompatActivity(),
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         // The socket is closed with the normal code so the server ends the stream when the screen
-        // goes away.
+        // goes away; the clip being played is VideoControlsManager's.
         webSocket?.close(1000, "Activity destroyed")
+        videoControlsManager.release()
     }
 
     override fun onPinnedItemChanged(pinnedItems: List<EventList>) {
