@@ -78,6 +78,8 @@ class PinnedEventFragment(
             }.toMutableList()
 
             println("New Channel List: $mutableChannelList")
+            // The export window starts at the first pinned clip, whose channel the preview plays.
+            startTimeStamp = pinnedItems.firstOrNull()?.startTimestamp ?: 0
             val exportDialog = ExportDialog(
                 requireActivity(),
                 mutableChannelList,
