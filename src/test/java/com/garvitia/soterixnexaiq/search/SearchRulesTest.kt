@@ -12,6 +12,7 @@ import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.Group
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
 import com.garvitia.soterixnexaiq.search.SearchSteps.pickCameras
+import com.garvitia.soterixnexaiq.search.SearchSteps.query
 import com.garvitia.soterixnexaiq.search.SearchSteps.search
 import com.garvitia.soterixnexaiq.search.SearchSteps.settle
 import com.garvitia.soterixnexaiq.search.SearchSteps.sheet
@@ -72,7 +73,7 @@ class SearchRulesTest {
         presets.forEach { (id, expected) ->
             pick(id)
             assertEquals(expected.first, duration.text.toString())
-            val q = search(a)!!
+            val q = search(a)!!.query
             val end = q.getLong("endTimeStamp")
             assertEquals(expected.first, expected.second(end), q.getLong("startTimeStamp"))
             if (id == R.id.tvYesterday) assertEquals(today, end) else assertTrue(System.currentTimeMillis() - end < 60_000)
@@ -91,7 +92,7 @@ class SearchRulesTest {
         val f = DateTimeFormatter.ofPattern("MMM, dd yyyy")
         assertEquals("${first.format(f)} 9:30 PM - ${first.plusDays(2).format(f)} 9:30 PM", duration.text.toString())
         val at = { d: LocalDate -> Calendar.getInstance().apply { clear(); set(d.year, d.monthValue - 1, d.dayOfMonth, 21, 30) }.timeInMillis }
-        val q = search(a)!!
+        val q = search(a)!!.query
         assertEquals(at(first), q.getLong("startTimeStamp"))
         assertEquals(at(first.plusDays(2)), q.getLong("endTimeStamp"))
 
@@ -129,7 +130,7 @@ class SearchRulesTest {
         assertEquals("+2 More...", a.findViewById<TextView>(R.id.tvMoreCameras).text.toString())
         tap(a.findViewById(R.id.tvDuration))
         tap(sheet<SearchCalendarFragment>(a).findViewById(R.id.tvToday))
-        val q = search(a)!!
+        val q = search(a)!!.query
         assertEquals(2, q.getInt("siteId"))
         val channels = q.getJSONArray("channelList")
         assertEquals(setOf(101, 201, 202), (0 until channels.length()).map { channels.getInt(it) }.toSet())

@@ -1,5 +1,6 @@
 package com.garvitia.soterixnexaiq.search
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +8,12 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.garvitia.soterixnexaiq.Flows
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.view.activity.HomeActivity
 import com.garvitia.soterixnexaiq.view.fragment.LocationTreeFragment
+import java.io.OutputStream
+import java.io.PrintStream
 import java.time.Duration
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -49,10 +54,38 @@ object SearchSteps {
         tap(tree.findViewById(R.id.btnApply))
     }
 
-    /** Taps Search and returns the query of the results screen it opens, or null when none opens. */
-    fun search(activity: AppCompatActivity): JSONObject? {
+    /** Taps Search and returns the results screen it starts, or null when none starts. */
+    fun search(activity: AppCompatActivity): Intent? {
         tap(activity.findViewById(R.id.btnSearch))
-        val next = shadowOf(activity).nextStartedActivity ?: return null
-        return JSONObject(next.getStringExtra("jsonString")!!).getJSONArray("queryList").getJSONObject(0).getJSONObject("query")
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** The query a results screen is started with. */
+    val Intent.query: JSONObject
+        get() = JSONObject(getStringExtra("jsonString")!!).getJSONArray("queryList").getJSONObject(0).getJSONObject("query")
+
+    /** Runs the main looper, frames and delays included, until [what] gives a value. */
+    fun <T : Any> waitFor(what: () -> T?): T {
+        var value: T? = null
+        Flows.waitUntil { settle(); value = what(); value != null }
+        return value!!
+    }
+
+    /** Signs in from the launcher and opens the Search tab. */
+    fun openSearchTab(): HomeActivity = Flows.home().also { tap(it.findViewById(R.id.navigation_search)) }
+
+    /** Runs [block], then waits until the app has printed [text] [times] times since it began. */
+    fun printed(text: String, times: Int, block: () -> Unit) {
+        val out = System.out
+        val seen = StringBuffer()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); seen.append(b.toChar()) }
+        }, true))
+        try {
+            block()
+            Flows.waitUntil { settle(); seen.split(text).size > times }
+        } finally {
+            System.setOut(out)
+        }
     }
 }
