@@ -22,7 +22,8 @@ class BufferedDataSource(private val buffer: CircularBuffer) : DataSource {
     }
 
     override fun getUri(): Uri? {
-        return null // No URI
+        // The player's StatsDataSource requires an open source to name a URI; the stream has none.
+        return if (isOpen) Uri.EMPTY else null
     }
 
     override fun addTransferListener(transferListener: TransferListener) {

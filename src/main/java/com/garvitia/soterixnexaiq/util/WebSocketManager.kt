@@ -13,8 +13,12 @@ object WebSocketManager {
     private var client: OkHttpClient? = null
     private var webSocket: WebSocket? = null
     private var isConnected: Boolean = false
+    // The sockets of the screens below the current one (live view under full screen), reopened
+    // as current when the screen above closes its own.
+    private val below = ArrayDeque<Pair<OkHttpClient?, WebSocket?>>()
 
     fun connectWebSocket(url: String, listener: WebSocketListener) {
+        if (isConnected) below.addLast(client to webSocket)
         // A read timeout of 0 means no timeout, so an idle socket is not dropped while it waits
         // for server messages.
         client = OkHttpClient.Builder()
@@ -40,9 +44,12 @@ object WebSocketManager {
     fun closeWebSocket() {
         // 1000 is the WebSocket normal-closure code.
         webSocket?.close(1000, "Normal Closure")
-        isConnected = false
         // Frees the client's threads. connectWebSocket builds a fresh client on every call.
         client?.dispatcher?.executorService?.shutdown()
+        val previous = below.removeLastOrNull()
+        client = previous?.first
+        webSocket = previous?.second
+        isConnected = previous != null
         Log.d(TAG, "WebSocket closed.")
     }
 }

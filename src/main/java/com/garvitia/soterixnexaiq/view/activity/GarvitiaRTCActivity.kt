@@ -445,8 +445,10 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
                     else -> {
                         // From state 3 the next press starts archive playback at the pinned time
-                        // instead of sending resume.
+                        // instead of sending resume, on a fresh player as the other archive starts.
                         playFlag = 1
+                        surfaceControlsBinding.btnPlayPause.setImageResource(R.drawable.pause)
+                        releasePlayer()
                         startArchive(archiveTimeStamp)
 
                     }
@@ -1087,9 +1089,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
         // Parse the date and time
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        // The wall-clock time is read in the Asia/Kolkata zone, while the date part comes from the
-        // device's default zone.
-        dateFormat.timeZone = TimeZone.getTimeZone("Asia/Kolkata") // Set the time zone
+        // Read in the device's zone, the zone the minutes are drawn in.
 
         val date = dateFormat.parse(visibleTime)
 
@@ -1111,14 +1111,14 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         val fractionalPart = (currentOffset % itemWidthWithSpacing)
         // Seconds within the minute come from how far the offset sits into one item. With
         // minuteItemWidth 120 and spacing 0, an offset of 1290 leaves 90 px, giving 90 * 60 / 120
-        // = 45 s. The stored result is the visible minute plus a fixed 3 minutes plus those
-        // seconds; the zero-minute term adds nothing. The result is also written to
-        // archiveTimeStamp as a side effect.
+        // = 45 s. The stored result is the visible minute plus those seconds plus the minutes of
+        // half the list width, so it is the time under the centre line; the zero-minute term adds
+        // nothing. The result is also written to archiveTimeStamp as a side effect.
         val additionalSeconds = (fractionalPart * 60) / minuteItemWidth
 
         // Calculate full timestamp in milliseconds
         archiveTimeStamp =
-            (date?.time ?: 0L) + ((3 * 60 * 1000) + (additionalSeconds * 1000L)) + (0 * 60 * 1000L)
+            (date?.time ?: 0L) + ((recyclerView.width / 2) * 60_000L / itemWidthWithSpacing + (additionalSeconds * 1000L)) + (0 * 60 * 1000L)
         Log.d("FullTimestamp", "Parsed full timestamp: $archiveTimeStamp")
 
         return archiveTimeStamp

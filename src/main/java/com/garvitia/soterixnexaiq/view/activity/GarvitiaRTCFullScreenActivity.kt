@@ -398,8 +398,10 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 webSocket?.let {
                     webSocket!!.close(1000, "Activity destroyed")
                 }
+                // The archive starts at the moment of the press, as in the live view.
+                archiveTimeStamp = System.currentTimeMillis()
                 startScrollToCurrentTime()
-                startStream()
+                startArchive(archiveTimeStamp)
                 binding.btnPlayPause.setImageResource(R.drawable.play)
                 playFlag = 2
                 controlArchive("pause", speed) // Pause playback
@@ -969,9 +971,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         val fullTimestamp = "$currentDate $formattedTime" // Combining date and time
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        // The time of day is combined with today's date and read in a fixed zone. A null parse
-        // gives 0, and a parse exception gives -1.
-        sdf.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
+        // The time of day is combined with today's date and read in the device's zone. A null
+        // parse gives 0, and a parse exception gives -1.
 
         return try {
             val timestampInMillis = sdf.parse(fullTimestamp)?.time ?: 0L

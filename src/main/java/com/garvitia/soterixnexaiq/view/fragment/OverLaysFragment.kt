@@ -94,27 +94,23 @@ class OverLaysFragment(
         }
 
         binding.switchPerson.setOnClickListener {
-            binding.switchPerson.isChecked = !binding.switchPerson.isChecked
             listener?.onPersonSwitch(binding.switchPerson.isChecked)
         }
 
         binding.switchVehicle.setOnClickListener {
-            binding.switchVehicle.isChecked = !binding.switchVehicle.isChecked
             listener?.onVehicleSwitch(binding.switchVehicle.isChecked)
         }
 
         binding.switchEvents.setOnClickListener {
-            binding.switchEvents.isChecked = !binding.switchEvents.isChecked
             listener?.onEventsSwitch(binding.switchEvents.isChecked)
         }
 
         binding.switchCount.setOnClickListener {
-            binding.switchCount.isChecked = !binding.switchCount.isChecked
             listener?.onCountSwitch(binding.switchCount.isChecked)
         }
-        // The bounding box switch shows its passed state but is disabled and has no click
-        // listener, so onBoundingBoxSwitch is never called from here.
-        binding.switchBoundingBox.isEnabled = false
+        binding.switchBoundingBox.setOnClickListener {
+            listener?.onBoundingBoxSwitch(binding.switchBoundingBox.isChecked)
+        }
 
     }
 
