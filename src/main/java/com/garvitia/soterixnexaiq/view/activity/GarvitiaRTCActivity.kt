@@ -891,10 +891,10 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                             val currentTime = System.currentTimeMillis()
 
                             // A drag into the future hands control back to auto-follow instead of
-                            // starting archive.
+                            // starting archive; from the archive that is the Live button's path.
                             if (archiveTimeStamp > currentTime) {
                                 // Reset to current time if scrolled into the future
-                                startScrollToCurrentTime()
+                                if (isArchive) surfaceControlsBinding.imgLive.performClick() else startScrollToCurrentTime()
                                 Log.d(
                                     "ScrollRestriction",
                                     "Future time detected. Scroll position reset."
