@@ -259,9 +259,11 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         binding.tvDuration.text = "Select"
         binding.tvLocationCamera.text = "Select"
 
-        // Only the views and appearanceCount are reset here. Selected cameras, siteId, timestamps,
-        // clothing values and gender keep their current values.
+        // The values behind those views are cleared too, so a search after Reset sends none of them.
         appearanceCount=0
+        selectedCameras = emptySet(); siteId = 0; startTimeStamp = 0; endTimeStamp = 0; selectedGenderText = ""
+        selectedTops = emptyList(); selectedBottoms = emptyList(); selectedAccessories = emptyList()
+        selectedTopOption = ""; selectedBottomOption = ""
     }
 
     override fun onCalendarSelected(
