@@ -33,6 +33,7 @@ import com.garvitia.soterixnexaiq.view.activity.ui.events.SearchDialogFragment
 import com.garvitia.soterixnexaiq.view.fragment.TagsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +50,9 @@ import org.robolectric.shadows.ShadowToast
 /** One test per job of the Events tab, driven from the launcher activity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class EventsJobsTest {
+
+    @After
+    fun restore() = EventsSteps.restore()
 
     private fun count(events: EventsFragment) = events.binding.allEventsRecyclerview.adapter!!.itemCount
 

@@ -38,6 +38,7 @@ import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.ZoneId
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +53,9 @@ import org.robolectric.shadows.ShadowToast
 /** The rules the Events jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class EventsRulesTest {
+
+    @After
+    fun restore() = EventsSteps.restore()
 
     private fun host() = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
 

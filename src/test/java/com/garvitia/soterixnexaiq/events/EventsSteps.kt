@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -87,10 +88,25 @@ object EventsSteps {
      * call back on OkHttp's threads. The app's client is given Android's behaviour.
      */
     private fun answersOnMainThread() {
-        val lazy = RetrofitClient::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, Retrofit.Builder()
+        if (appClient == null) appClient = clientField.get(clientLazy)
+        clientField.set(clientLazy, Retrofit.Builder()
             .baseUrl(AppData.BASE_URL).addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(ApiService::class.java))
+    }
+
+    private val clientLazy = RetrofitClient::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+    private val clientField = clientLazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+    private var appClient: Any? = null
+
+    /**
+     * Leaves the JVM as the tests found it: the app's own client, no response observer, and no
+     * remembered answer to "which H.264 decoders are there" (the player caches it per JVM).
+     */
+    fun restore() {
+        appClient?.let { clientField.set(clientLazy, it) }
+        appClient = null
+        ResponseCache.setDefault(null)
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 
     /** Signs in from the launcher activity (terms accepted earlier) and opens Home. */
