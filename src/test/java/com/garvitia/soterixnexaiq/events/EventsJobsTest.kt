@@ -201,6 +201,10 @@ class EventsJobsTest {
         waitFor("the nearby snapshots") { rows(nearby).size == 2 && rows(nearby).all { it.findViewById<View>(R.id.imageView).visibility == View.VISIBLE } }
         assertEquals(listOf("Lift Hall", "Car Park Ramp"), rows(nearby).map { texts(it)[0] })
         waitFor("the detail's clip clock") { detail.findViewById<TextView>(R.id.tvPlayTime).text.toString() >= "00:02" }
+        detail.findViewById<View>(R.id.imgExport).performClick()
+        val export = ShadowDialog.getLatestDialog()
+        waitFor("the event's camera to export") { export.findViewById<RecyclerView>(R.id.exportVideoRecyclerView).adapter?.itemCount == 1 }
+        export.dismiss()
         home.pause().stop().destroy()
     }
 
