@@ -122,6 +122,7 @@ class RecentlyViewedAdapter(
                 private fun showDefaultImage() {
                     if (context is Activity) {
                         context.runOnUiThread {
+                            binding.progressBar.visibility = View.GONE
                             binding.imageViewDefault.visibility = View.VISIBLE
                             binding.imageView.visibility = View.GONE
                         }

@@ -78,8 +78,8 @@ class HomeFragment : Fragment() {
             responses.forEach { response ->
                 val matchedSite = sites?.find { it.siteId == response.result.siteId }
                 matchedSite?.let {
-                    // The progress overlay is hidden as soon as one response matches a known site.
-                    // If no response matches, it stays visible.
+                    // The progress overlay is hidden as soon as one response matches a known site,
+                    // or once every status call has finished (below).
                     binding.FLProgress.visibility = View.GONE  // Ensure the progress is hidden
                     // This mutates the Site objects in the list taken from AppData.sites, so the
                     // new status and camera count are visible to every holder of that list.
@@ -94,6 +94,7 @@ class HomeFragment : Fragment() {
             // example, 3 sites show once completedCount reaches 3) and only while the sites tab is
             // selected. Earlier partial updates just mutate the Site objects.
             if (completedCount == sites?.size && selectedType == "sites") {
+                binding.FLProgress.visibility = View.GONE
                 if (responses.isNotEmpty()) {
                     binding.allSitesRecyclerview.visibility = View.VISIBLE
                     sites?.let {

@@ -107,6 +107,7 @@ class HomeViewModel : ViewModel() {
         // Set synchronously on the main dispatcher before the loop, so every increment counts from
         // 0.
         _completedCount.value = 0 // Reset the completed calls counter
+        _siteStatusList.value = emptyList()
         for (site in sites) {
             fetchSiteStatus(site.siteId, jsession)  // Launch a coroutine for each site
         }
@@ -125,7 +126,7 @@ class HomeViewModel : ViewModel() {
                     // Add the siteStatusResponse to the current list
                     val currentList = _siteStatusList.value?.toMutableList()?: mutableListOf()
                     currentList.add(siteStatusResponse)
-                    _siteStatusList.postValue(currentList)
+                    _siteStatusList.value = currentList
 
                     // Access status from the response
                     val status = siteStatusResponse.result.vSiteStatus
@@ -139,6 +140,8 @@ class HomeViewModel : ViewModel() {
             } finally {
                 // Increment completed calls count after either a successful or failed call
                 _completedCount.value = (_completedCount.value ?: 0) + 1
+                // Emitted again after the count, so the last call to finish, failed or not, shows the list.
+                _siteStatusList.value = _siteStatusList.value
             }
         }
     }
