@@ -189,8 +189,6 @@ class ListChannelActivity : ComponentActivity() {
                         recentlyViewedManager,
                         this@ListChannelActivity
                     )
-                    // A new adapter puts the pager back on page 0, so it is moved to the chosen tab.
-                    binding.viewPager.setCurrentItem(position, false)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
