@@ -149,9 +149,9 @@ class CameraViewModel : ViewModel() {
                     Log.d("Location Tree Response", "Location Tree Success response: ${response.code()}")
                     val locationTree = response.body()
                     // A null body or null result posts nothing, so observers keep the previous
-                    // tree.
+                    // tree. Set at once on the main thread, so trees of several sites each arrive.
                     locationTree?.result?.let {
-                        _locationTreeResponse.postValue(it)
+                        _locationTreeResponse.value = it
                     }
 
                 } else {
