@@ -197,6 +197,9 @@ def site_status(h, m, q, b, sess):
     s = SITES.get(int(m[1]))
     if not s:
         return fail(404, 'Unknown site')
+    if s.get('statusError'):
+        time.sleep(1)  # the server gives up on a recorder that does not answer
+        return fail(503, s['statusError'])
     chans = site_channels(s['siteId'])
     up = [c for c in chans if c.get('online', True)]
     cams = [{'id': c['id'], 'status': 0 if c in up else 1, 'statusText': 'Online' if c in up else 'Offline',
@@ -229,6 +232,10 @@ def channels(h, m, q, b, sess):
 def channel_status(h, m, q, b, sess):
     if int(m[1]) not in SITES:
         return fail(404, 'Unknown site')
+    balanced = sess.setdefault('balanced', set())
+    if SITES[int(m[1])].get('balancing') and int(m[1]) not in balanced:
+        balanced.add(int(m[1]))  # the site's recorders settle after the session's first status call
+        return fail(503, 'Camera load balancing in progress')
     res = []
     for c in site_channels(int(m[1])):
         on = c.get('online', True)
@@ -244,7 +251,7 @@ def presets(shared):
         for p in DATA['presets']:
             if p['shared'] != shared or (not shared and p['userId'] != uid):
                 continue
-            els = [{'index': i, 'siteid': s, 'channelid': c, 'channelName': CHANNELS[c][2]['name'], 'widgetid': None,
+            els = [{'index': i, 'siteid': s, 'channelid': c, 'channelName': None, 'widgetid': None,
                     'insightid': None, 'mapid': None} for i, (s, c) in enumerate(p['cams'])]
             res.append({'presetId': p['presetId'], 'name': p['name'], 'userId': p['userId'], 'enterpriseId': ENT['enterpriseid'],
                         'grid': p['grid'], 'thumbnail': [], 'presetelementlist': els})
@@ -262,6 +269,8 @@ def snap(h, m, q, b, sess):
         return fail(404, 'Unknown camera')
     if c[2].get('noSnap'):
         return fail(503, 'Snapshot not available')
+    if c[2].get('badSnap'):
+        return 200, env([{'content': list(SNAP[:40])}])
     return 200, env([{'content': list(SNAP)}])
 
 
