@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.Flows
 import com.garvitia.soterixnexaiq.R
@@ -74,6 +75,8 @@ object Live {
             })).build()
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.avc").setCapabilities(caps).build())
         ShadowMediaCodec.addDecoder("device.avc", ShadowMediaCodec.CodecConfig(200_000, 200_000) { i, o -> o.put(i) })
+        // The player keeps its first answer to "which decoders are there" for the whole JVM.
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 
     /** Runs the main looper, its clock keeping pace, until [condition] holds. */
