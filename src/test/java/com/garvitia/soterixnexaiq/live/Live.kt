@@ -18,10 +18,10 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.garvitia.soterixnexaiq.Flows
 import com.garvitia.soterixnexaiq.R
 import com.garvitia.soterixnexaiq.adapter.MinuteAdapter
-import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.view.activity.GarvitiaRTCActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -34,20 +34,23 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Opens the live view as a camera tile does and reads what it shows; closes what it opened. */
 object Live {
-    const val SITE = 101
     private val opened = mutableListOf<ActivityController<*>>()
 
     /**
-     * Logs in, then starts the live view with the intent a camera tile builds (extras channelId,
-     * channelName, siteId; AppData.siteId set as the tile sets it).
+     * Logs in and opens the live view as a user does: the first site (North Depot, 101), then its
+     * first camera tile (Gate Entry, 1011).
      */
-    fun open(channelId: Int = 1011, name: String = "Gate Entry"): GarvitiaRTCActivity {
+    fun open(): GarvitiaRTCActivity {
         deviceDecoder()
         val home = Flows.home()
-        AppData.siteId = SITE
-        val intent = Intent(home, GarvitiaRTCActivity::class.java)
-            .putExtra("channelId", channelId).putExtra("channelName", name).putExtra("siteId", SITE)
-        return start(intent) as GarvitiaRTCActivity
+        val sites = home.findViewById<RecyclerView>(R.id.allSitesRecyclerview)
+        waitFor { sites.childCount > 0 }
+        sites.getChildAt(0).performClick()
+        val site = start(shadowOf(home).nextStartedActivity)
+        val pages = site.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        waitFor { (pages.findViewHolderForAdapterPosition(0)?.itemView as RecyclerView?)?.childCount ?: 0 > 0 }
+        (pages.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView).getChildAt(0).performClick()
+        return start(shadowOf(site).nextStartedActivity) as GarvitiaRTCActivity
     }
 
     fun start(intent: Intent): Activity =
