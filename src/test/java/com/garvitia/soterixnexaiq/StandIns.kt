@@ -1,6 +1,10 @@
 package com.garvitia.soterixnexaiq
 
+import android.os.Handler
+import android.os.Looper
 import com.garvitia.soterixnexaiq.constant.AppData
+import com.garvitia.soterixnexaiq.network.ApiService
+import com.garvitia.soterixnexaiq.network.RetrofitClient
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -8,6 +12,8 @@ import java.util.concurrent.TimeUnit
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Starts the stand-ins the app talks to, once per JVM: stubs/backend/server.py (the cloud server)
@@ -36,6 +42,19 @@ object StandIns {
         AppData.BASE_URL = "https://127.0.0.1:$port/"
         AppData.IMAGE_URL = "https://127.0.0.1:$port/v-apiserver/REST/"
         AppData.STREAMING_URL = "127.0.0.1:$port"
+        answersOnMainThread()
+    }
+
+    /**
+     * On Android, Retrofit hands enqueued calls' answers to the main thread; on the JVM it would
+     * call back on OkHttp's threads. The host gives the app's client (built as RetrofitClient
+     * builds it) Android's behaviour.
+     */
+    private fun answersOnMainThread() {
+        val lazy = RetrofitClient::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, Retrofit.Builder()
+            .baseUrl(AppData.BASE_URL).addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(ApiService::class.java))
     }
 
     /** Publishes a message to the event broker, as the server would for a new event. */

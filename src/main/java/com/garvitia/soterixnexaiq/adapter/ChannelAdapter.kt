@@ -142,8 +142,8 @@ class ChannelAdapter(
                                     val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
                                     // decodeByteArray returns null for data it cannot decode.
                                     if (bitmap != null) {
+                                        binding.progressBar.visibility = View.GONE
                                         (context as Activity).runOnUiThread {
-                                            binding.progressBar.visibility = View.GONE
                                             binding.imageViewDefault.visibility = View.GONE
                                             binding.imageView.visibility = View.VISIBLE
                                             binding.imageView.setImageBitmap(bitmap)

@@ -119,8 +119,9 @@ class ListChannelAdapter(
                                 // image, and that case falls back to the default image.
                                 val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
                                 if (bitmap != null) {
+                                    binding.progressBar.visibility = View.GONE
+
                                     (context as Activity).runOnUiThread {
-                                        binding.progressBar.visibility = View.GONE
                                         binding.imageViewDefault.visibility = View.GONE
                                         binding.imageView.visibility = View.VISIBLE
                                         binding.imageView.setImageBitmap(bitmap)

@@ -107,8 +107,8 @@ class PresetViewsCameraAdapter(
                                 val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
                                 if (bitmap != null) {
+                                    binding.progressBar.visibility = View.GONE
                                     (context as Activity).runOnUiThread {
-                                        binding.progressBar.visibility = View.GONE
                                         binding.imageViewDefault.visibility = View.GONE
                                         binding.imageView.visibility = View.VISIBLE
                                         binding.imageView.setImageBitmap(bitmap)

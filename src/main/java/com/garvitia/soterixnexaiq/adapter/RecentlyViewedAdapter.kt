@@ -80,10 +80,11 @@ class RecentlyViewedAdapter(
                                 )
 
                                 if (bitmap != null) {
+                                    binding.progressBar.visibility = View.GONE
+
                                     // Update the ImageView on the main thread
                                     if (context is Activity) {
                                         context.runOnUiThread {
-                                            binding.progressBar.visibility = View.GONE
                                             binding.imageViewDefault.visibility = View.GONE
                                             binding.imageView.visibility = View.VISIBLE
 

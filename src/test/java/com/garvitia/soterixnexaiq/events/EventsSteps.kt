@@ -3,7 +3,6 @@ package com.garvitia.soterixnexaiq.events
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +19,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.garvitia.soterixnexaiq.R
 import com.garvitia.soterixnexaiq.StandIns
 import com.garvitia.soterixnexaiq.constant.AppData
-import com.garvitia.soterixnexaiq.network.ApiService
-import com.garvitia.soterixnexaiq.network.RetrofitClient
 import com.garvitia.soterixnexaiq.view.activity.HomeActivity
 import com.garvitia.soterixnexaiq.view.activity.LoginActivity
 import com.garvitia.soterixnexaiq.view.activity.ui.events.EventsFilterActivity
@@ -36,8 +33,6 @@ import java.net.URLConnection
 import java.time.Duration
 import java.util.Collections
 import org.robolectric.Robolectric
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -84,27 +79,10 @@ object EventsSteps {
     fun prefs() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
 
     /**
-     * On Android, Retrofit hands enqueued calls' answers to the main thread; on the JVM it would
-     * call back on OkHttp's threads. The app's client is given Android's behaviour.
-     */
-    private fun answersOnMainThread() {
-        if (appClient == null) appClient = clientField.get(clientLazy)
-        clientField.set(clientLazy, Retrofit.Builder()
-            .baseUrl(AppData.BASE_URL).addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(ApiService::class.java))
-    }
-
-    private val clientLazy = RetrofitClient::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
-    private val clientField = clientLazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-    private var appClient: Any? = null
-
-    /**
-     * Leaves the JVM as the tests found it: the app's own client, no response observer, and no
-     * remembered answer to "which H.264 decoders are there" (the player caches it per JVM).
+     * Leaves the JVM as the tests found it: no response observer, and no remembered answer to
+     * "which H.264 decoders are there" (the player caches it per JVM).
      */
     fun restore() {
-        appClient?.let { clientField.set(clientLazy, it) }
-        appClient = null
         ResponseCache.setDefault(null)
         MediaCodecUtil.clearDecoderInfoCache()
     }
@@ -112,7 +90,6 @@ object EventsSteps {
     /** Signs in from the launcher activity (terms accepted earlier) and opens Home. */
     fun signIn(intent: Intent? = null): ActivityController<HomeActivity> {
         StandIns.start()
-        answersOnMainThread()
         prefs().edit().putInt("terms_accept", 1).commit()
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
         login.get().findViewById<EditText>(R.id.emailEditText).setText(StandIns.USER)

@@ -114,12 +114,11 @@ class BottomSheetLineFragment(
                             val bitmap =
                                 BitmapFactory.decodeByteArray(contentByteArray, 0, contentByteArray.size)
                             // decodeByteArray returns null when the bytes are not a decodable
-                            // image. The view is then left hidden. Views change on the UI thread,
-                            // as in the other snapshot callbacks.
-                            bitmap?.let { activity?.runOnUiThread {
+                            // image. The view is then left hidden.
+                            bitmap?.let {
                                 binding.imageView.visibility = View.VISIBLE
                                 binding.imageView.setImageBitmap(it)
-                            } }
+                            }
                         }
                     } catch (e: Exception) {
                         // Any malformed JSON or a missing key ends here, and the snapshot is
