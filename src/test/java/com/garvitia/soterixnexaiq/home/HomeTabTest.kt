@@ -1,27 +1,22 @@
 package com.garvitia.soterixnexaiq.home
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.garvitia.soterixnexaiq.Flows
 import com.garvitia.soterixnexaiq.Flows.waitUntil
 import com.garvitia.soterixnexaiq.R
-import com.garvitia.soterixnexaiq.StandIns
 import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.model.RecentlyViewedItem
 import com.garvitia.soterixnexaiq.util.RecentlyViewedManager
 import com.garvitia.soterixnexaiq.view.activity.CameraActivity
 import com.garvitia.soterixnexaiq.view.activity.GarvitiaRTCActivity
-import com.garvitia.soterixnexaiq.view.activity.HomeActivity
 import com.garvitia.soterixnexaiq.view.activity.ListChannelActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
@@ -52,19 +46,6 @@ class HomeTabTest {
     private fun assertLiveView(started: Intent, vararg extras: Pair<String, Any>) {
         assertEquals(GarvitiaRTCActivity::class.java.name, started.component!!.className)
         extras.forEach { (key, value) -> assertEquals(key, value, started.extras!!.get(key)) }
-    }
-
-    /** Signs in as [Flows.home] does, keeping HomeActivity's controller to pause and resume it. */
-    private fun homeScreen(): ActivityController<HomeActivity> {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-            .edit().putInt("terms_accept", 1).commit()
-        val login = Flows.launch()
-        login.findViewById<EditText>(R.id.emailEditText).setText(StandIns.USER)
-        login.findViewById<EditText>(R.id.passwordEditText).setText(StandIns.PASSWORD)
-        login.findViewById<Button>(R.id.loginButton).performClick()
-        var intent: Intent? = null
-        waitUntil { intent = shadowOf(login).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
     }
 
     private fun openSite(home: Activity, position: Int): Activity {
@@ -168,7 +149,7 @@ class HomeTabTest {
 
     @Test
     fun recentlyViewedStripShowsOpenedCamerasNewestFirstAndOpensOne() {
-        val homeScreen = homeScreen()
+        val homeScreen = Flows.homeScreen()
         val home = homeScreen.get()
         val site = openSite(home, 0)
         homeScreen.pause().stop()
