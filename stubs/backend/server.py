@@ -570,11 +570,11 @@ def timeline_ws(h, cid):
 
 
 def control(m):
-    """Pause, resume, seek or change the speed of the media sessions whose name holds the uuid."""
+    """Pause, resume, seek or change the speed of the media sessions of this site and channel whose name holds the uuid."""
     for name, st in list(MEDIA.values()):
-        if m[1] not in name:
+        if name.strip('/').split('/')[:2] != [m[1], m[2]] or m[3] not in name:
             continue
-        cmd = m[2].split('/')
+        cmd = m[4].split('/')
         if cmd[0] == 'pause':
             st['paused'] = True
         elif cmd[0] == 'seek':
@@ -616,7 +616,7 @@ class Handler(BaseHTTPRequestHandler):
         m = re.fullmatch(r'ws/timeline/site/\d+/channel/(\d+)', path)
         if m and method == 'GET':
             return timeline_ws(self, int(m[1]))
-        m = re.fullmatch(r'v2/stream/site/\d+/channel/\d+/app/0/archive/sessionid/([^/]+)/webrtc/(.+)', path)
+        m = re.fullmatch(r'v2/stream/site/(\d+)/channel/(\d+)/app/0/archive/sessionid/([^/]+)/webrtc/(.+)', path)
         if m and method == 'GET':
             control(m)
             return self.reply(200, {'status': 'ok'})

@@ -784,18 +784,18 @@ class ExportDialog(
         when (type) {
             "resume" -> {
                 liveApi =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
             }
 
             "seek" -> {
                 println("plyback time ${newTimestamp}")
                 liveApi =
-                    "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                    "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
             }
 
             "pause" -> {
                 liveApi =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
         }
         println("Controlks Api $type $liveApi")

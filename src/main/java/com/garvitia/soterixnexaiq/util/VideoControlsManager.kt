@@ -347,14 +347,12 @@ class VideoControlsManager(
         // catch below logs it, and nothing is sent.
         var controlUrl = ""
         if (type.equals("pause")) {
-            // The site in this path comes from AppData.siteId, not from the siteId field set per
-            // event.
             controlUrl =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
         }
         else  if (type.equals("resume")) {
             controlUrl =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
         }
 
         println("Controlks Api $type $controlUrl")

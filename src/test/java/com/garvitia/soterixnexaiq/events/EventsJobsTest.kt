@@ -11,6 +11,7 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.events.EventsSteps.choose
 import com.garvitia.soterixnexaiq.events.EventsSteps.find
 import com.garvitia.soterixnexaiq.events.EventsSteps.listEvents
@@ -143,6 +144,8 @@ class EventsJobsTest {
     @Test
     fun eventClipPlaysPausesSeeksAndGoesFullScreen() {
         Controls.install()
+        AppData.siteId = 0 // no site opened on Home: the controls must address the clip's site (101)
+        fun controlSites() = synchronized(Controls.seen) { Controls.seen.map { it.first.split("/")[4] }.toSet() }
         val (home, events) = listEvents()
         play(events, 0)
         assertClipReachedPlayer(events)
@@ -164,6 +167,7 @@ class EventsJobsTest {
         val clock = full.get().findViewById<TextView>(R.id.tvPlayTime)
         waitFor("the full-screen clip") { clock.text.toString() >= "00:02" }
         assertClipReachedPlayer(full.get())
+        assertEquals(setOf("101"), controlSites())
         Controls.seen.clear()
         controls(full.get().findViewById(R.id.videoFrame)).findViewById<View>(R.id.imgPausePlay).performClick()
         Controls.answered("pause")
@@ -178,6 +182,7 @@ class EventsJobsTest {
         seek.onStopTrackingTouch(events.binding.seekBar)
         Controls.answered("seek/${events.startTimeStamp + 20000}")
         waitFor("the clock after the seek") { events.binding.tvPlayTime.text.toString() >= "00:22" }
+        assertEquals(setOf("101"), controlSites())
 
         // Leaving the tab while the clip plays.
         home.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home

@@ -487,7 +487,7 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
     }
 
     /**
-     * The URL uses AppData.siteId, not the siteId from the intent. Any type other than "pause" or
+     * The URL uses the siteId from the intent. Any type other than "pause" or
      * "resume" leaves controlURL empty, so URL("") throws inside the task and the exception is
      * only printed.
      */
@@ -495,10 +495,10 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
         var controlURL = ""
         if (type == "pause") {
             controlURL =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/${channelId}/app/0/archive/sessionid/${sessionID}/webrtc/pause"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/${sessionID}/webrtc/pause"
         } else if (type == "resume") {
             controlURL =
-                "https://${AppData.STREAMING_URL}/v2/stream/site/${AppData.siteId}/channel/${channelId}/app/0/archive/sessionid/${sessionID}/webrtc/resume"
+                "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/${sessionID}/webrtc/resume"
         }
         println("Controlks Api $type $controlURL")
 

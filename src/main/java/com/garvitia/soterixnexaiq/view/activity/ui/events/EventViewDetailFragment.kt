@@ -709,15 +709,15 @@ class EventViewDetailFragment(
         var liveAPi = ""
         when(type){
             "pause"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${AppData.siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
             "seek"->{
                 println("plyback time $newTimestamp")
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${AppData.siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
 
             }
             "resume"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${AppData.siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
 
             }
 

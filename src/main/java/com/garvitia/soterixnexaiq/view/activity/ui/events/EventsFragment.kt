@@ -836,23 +836,23 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     /**
      * Builds the control URL from the current sessionID, so a call targets whichever session is
-     * active at that moment. The path uses AppData.siteId, not this fragment's siteId field. An
+     * active at that moment, on the clip's own site (siteId). An
      * unmatched type leaves the URL empty; URL() then throws, and the catch below logs it.
      */
     fun controlArchive(type: String, speed: String) {
         var url = ""
         when (type) {
             "pause" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/pause"
 
             "seek" -> {
                 println("plyback time $newTimestamp")
                 url =
-                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
+                    "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/seek/" + newTimestamp
             }
 
             "resume" -> url =
-                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + AppData.siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
+                "https://" + AppData.STREAMING_URL + "/v2/stream/site/" + siteId + "/channel/" + channelId + "/app/0/archive/sessionid/" + sessionID + "/webrtc/resume"
         }
         println("Controlks Api $type $url")
         // Each call gets its own pool, and shutdown lets the submitted task finish. Separate calls
