@@ -171,6 +171,7 @@ class ChannelAdapter(
                     // Shows the placeholder and hides the fetched image.
                     private fun showDefaultImage() {
                         (context as Activity).runOnUiThread {
+                            binding.progressBar.visibility = View.GONE
                             binding.imageViewDefault.visibility = View.VISIBLE
                             binding.imageView.visibility = View.GONE
                         }

@@ -150,6 +150,7 @@ class ListChannelAdapter(
                 // must be given an Activity context or this throws ClassCastException.
                 private fun showDefaultImage() {
                     (context as Activity).runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
                         binding.imageViewDefault.visibility = View.VISIBLE
                         binding.imageView.visibility = View.GONE
                     }

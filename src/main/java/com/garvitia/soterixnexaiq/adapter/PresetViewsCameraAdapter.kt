@@ -137,6 +137,7 @@ class PresetViewsCameraAdapter(
                 // result or undecodable bytes.
                 private fun showDefaultImage() {
                     (context as Activity).runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
                         binding.imageViewDefault.visibility = View.VISIBLE
                         binding.imageView.visibility = View.GONE
                     }

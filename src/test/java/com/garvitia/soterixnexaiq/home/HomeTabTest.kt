@@ -84,6 +84,7 @@ class HomeTabTest {
 
         tabs.getTabAt(1)!!.select()
         waitUntil { site.grid(1)?.childCount == 2 && site.grid(1)!!.tile(1, R.id.imageViewDefault).isShown }
+        assertFalse(site.grid(1)!!.tile(1, R.id.progress_bar).isShown)
         assertEquals(1, site.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         assertEquals(listOf("Loading Bay", "Aisle 3"), site.grid(1)!!.texts(R.id.tvCameraName))
         assertTrue(site.grid(1)!!.tile(0, R.id.imageView).isShown)
@@ -117,6 +118,8 @@ class HomeTabTest {
         assertEquals(listOf("Main Gate (2)", "Warehouse (2)"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(listOf("Loading Bay", "Aisle 3"), screen.grid(1)!!.texts(R.id.tvCameraName))
         assertEquals(listOf(R.drawable.green_ellipse, R.drawable.red_ellipse), listOf(dot(1, 0), dot(1, 1)))
+        waitUntil { screen.grid(1)!!.tile(1, R.id.imageViewDefault).isShown }
+        assertFalse(screen.grid(1)!!.tile(1, R.id.progress_bar).isShown)
     }
 
     @Test
@@ -127,6 +130,10 @@ class HomeTabTest {
         waitUntil { mine.childCount == 2 }
         assertEquals(listOf("Gates", "Office"), mine.texts(R.id.tvName))
         assertEquals(listOf("3", "2"), mine.texts(R.id.tvCameraCount))
+        mine.getChildAt(0).performClick()
+        val gates = Flows.next(home).list(R.id.recyclerView)
+        waitUntil { gates.childCount == 3 && gates.tile(2, R.id.imageViewDefault).isShown }
+        assertFalse(gates.tile(2, R.id.progress_bar).isShown)
 
         home.findViewById<View>(R.id.llPresetViews).performClick()
         val shared = home.list(R.id.presetViewsRecyclerview)
