@@ -1,6 +1,9 @@
 package com.garvitia.soterixnexaiq.session
 
 import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -68,11 +71,17 @@ class HomeShellTest {
     }
 
     @Test
-    fun logoutReturnsToLoginAndLeavesHome() {
-        val home = Flows.home()
+    fun logoutAfterAFirstLoginOpensLoginAloneAndLeavesHome() {
+        val terms = Flows.login()
+        terms.findViewById<CheckBox>(R.id.chkAccept).isChecked = true
+        terms.findViewById<Button>(R.id.btnSubmit).performClick()
+        val home = Flows.next(terms) as HomeActivity
         tab(home, R.id.navigation_more)
         home.findViewById<TextView>(R.id.tvLogout).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val login = shadowOf(home).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        // The login screen starts a cleared task: Back from it finds neither Terms nor Home.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertTrue(home.isFinishing)
     }
 }

@@ -32,8 +32,9 @@ class MoreFragment : Fragment() {
 
         binding.tvLogout.setOnClickListener {
             val intent = Intent(requireContext(), LoginActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
-            // Finishing the host activity keeps Back from returning here after logout.
+            // Clearing the task and finishing the host activity keep Back from returning into the app after logout.
             activity?.finish()
         }
 
