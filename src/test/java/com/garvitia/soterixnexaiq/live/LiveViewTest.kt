@@ -256,5 +256,10 @@ class LiveViewTest {
         assertEquals("Aisle 3", a.text(R.id.tvCameraName))
         a.findViewById<View>(R.id.llEvents).performClick()
         waitFor { a.findViewById<View>(R.id.llNoResultFound).visibility == View.VISIBLE }
+        // The timeline follows the switch: Loading Bay saw a vehicle 9 min ago, and no person.
+        a.findViewById<View>(R.id.llAllCameras).performClick()
+        Live.row(cameras, "Loading Bay").performClick()
+        waitFor { Live.marks(a)[1].isNotEmpty() }
+        assertTrue(Live.marks(a)[0].isEmpty())
     }
 }

@@ -344,6 +344,11 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             releasePlayer()
             startScrollToCurrentTime()
             startStream()
+            // The timeline socket answers for one camera, so it is reopened for the new one.
+            WebSocketManager.closeWebSocket()
+            WebSocketManager.connectWebSocket("wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId", com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity)))
+            val currentTimeStamp = System.currentTimeMillis()
+            callAllTimelineData(currentTimeStamp, currentTimeStamp - 1500000)
 
             // jobId.toString() yields the text "null" while no job ID has arrived.
             eventsAdapter.updateData(emptyList(), jobId.toString())
