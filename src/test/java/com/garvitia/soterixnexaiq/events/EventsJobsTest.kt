@@ -22,7 +22,6 @@ import com.garvitia.soterixnexaiq.events.EventsSteps.pass
 import com.garvitia.soterixnexaiq.events.EventsSteps.rows
 import com.garvitia.soterixnexaiq.events.EventsSteps.search
 import com.garvitia.soterixnexaiq.events.EventsSteps.signIn
-import com.garvitia.soterixnexaiq.events.EventsSteps.tapRow
 import com.garvitia.soterixnexaiq.events.EventsSteps.texts
 import com.garvitia.soterixnexaiq.events.EventsSteps.waitFor
 import com.garvitia.soterixnexaiq.view.activity.ArchiveFullScreenStreamingActivity
@@ -288,12 +287,13 @@ class EventsJobsTest {
         assertTrue(seen.containsAll(listOf("40%", "80%")))
         assertTrue(file.length() > 0)
         var message: TextView? = null
-        waitFor("the saved message") {
-            message = find(home.get().window.decorView) { it is TextView && it.text.startsWith("File saved at: ") } as TextView?
-            message != null
+        // The message and its Open action are read and tapped at one moment: the snackbar times out.
+        waitFor("the saved message and its Open action") {
+            val decor = home.get().window.decorView
+            message = find(decor) { it is TextView && it.text.startsWith("File saved at: ") } as TextView?
+            message != null && find(decor) { it is TextView && it.text.toString() == "Open" }?.performClick() == true
         }
         assertEquals("File saved at: ${file.absolutePath}", message!!.text.toString())
-        tapRow(home.get().window.decorView, "Open")
         val open = shadowOf(home.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("com.garvitia.soterixnexaiq.fileprovider", open.data!!.authority)
