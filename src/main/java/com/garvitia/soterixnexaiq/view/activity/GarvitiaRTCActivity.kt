@@ -346,9 +346,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             startStream()
             // The timeline socket answers for one camera, so it is reopened for the new one.
             WebSocketManager.closeWebSocket()
-            WebSocketManager.connectWebSocket("wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId", com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity)))
-            val currentTimeStamp = System.currentTimeMillis()
-            callAllTimelineData(currentTimeStamp, currentTimeStamp - 1500000)
+            connectTimeline()
 
             // jobId.toString() yields the text "null" while no job ID has arrived.
             eventsAdapter.updateData(emptyList(), jobId.toString())
@@ -839,6 +837,21 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     }
 
 
+    /** Opens the timeline socket for the current camera and asks for its last 25 minutes. */
+    private fun connectTimeline() {
+        val scubberSocketUrl =
+            "wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId"
+        val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
+
+        WebSocketManager.connectWebSocket(
+            scubberSocketUrl,
+            connectWebSocket
+        )
+        val currentTimeStamp = System.currentTimeMillis()
+        // Starting from empty lists, so a previous camera's marks are not drawn again.
+        callAllTimelineData(currentTimeStamp, currentTimeStamp - 1500000)
+    }
+
     private fun setupScrubberRecyclerView() {
         // This runs after layout so the first child has a measured width. Without a child nothing
         // auto-scrolls and no timeline socket is opened.
@@ -848,16 +861,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 minuteItemWidth = firstItem.width
                 startScrollToCurrentTime()
                 handleRightSideOverlay()
-                val scubberSocketUrl =
-                    "wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId"
-                val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
-
-                WebSocketManager.connectWebSocket(
-                    scubberSocketUrl,
-                    connectWebSocket
-                )
-                val currentTimeStamp = System.currentTimeMillis()
-                sendTimeLineMessage(currentTimeStamp, currentTimeStamp - 1500000)
+                connectTimeline()
             } else {
                 Log.e("MinuteItemWidth", "Failed to measure item width.")
             }
