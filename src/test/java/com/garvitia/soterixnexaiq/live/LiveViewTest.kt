@@ -92,6 +92,8 @@ class LiveViewTest {
         val a = Live.open()
         waitFor { playing(a) }
         val old = player(a)
+        // A device whose digits are not ASCII (Arabic, Egypt) picks the same day and time.
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
         click(a, R.id.imgCalendar)
         val view = (sheet(a) as CalendarFragment).requireView()
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
@@ -103,6 +105,7 @@ class LiveViewTest {
         view.findViewById<EditText>(R.id.etMinutes).setText("30")
         view.findViewById<View>(R.id.llAM).performClick()
         view.findViewById<View>(R.id.tvApply).performClick()
+        Locale.setDefault(Locale.US)
         playsAgain(a, old)
         assertTrue(inArchive(a))
         val chosen = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
@@ -174,6 +177,15 @@ class LiveViewTest {
             assertFalse(switch(id).isChecked)
             waitFor { a.timeline().getChildAt(0).findViewById<View>(row).visibility == View.GONE }
         }
+    }
+
+    @Test
+    fun theSpeedAndOverlaySheetsComeBackWhenTheScreenIsRecreated() {
+        val a = Live.open()
+        click(a, R.id.imgOverLay)
+        click(a, R.id.imgPlayBack)
+        val sheets = (Live.controller(a).recreate().get() as GarvitiaRTCActivity).supportFragmentManager.fragments
+        assertTrue(sheets.any { it is OverLaysFragment } && sheets.any { it is PlayBackFragment })
     }
 
     @Test

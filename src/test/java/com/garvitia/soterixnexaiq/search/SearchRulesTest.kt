@@ -24,6 +24,7 @@ import com.garvitia.soterixnexaiq.view.fragment.BottomSheetLineFragment
 import com.garvitia.soterixnexaiq.view.fragment.LocationTreeFragment
 import com.garvitia.soterixnexaiq.view.fragment.SearchCalendarFragment
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,9 +45,11 @@ class SearchRulesTest {
         SiteLocationGroupChannel(2, "South", listOf(Group(20, "Yard", listOf(Channel(201, 2, "Yard East"), Channel(202, 2, "Yard West"), Channel(203, 2, "Dock")))))
     )
 
-    private fun <T : AppCompatActivity> open(cls: Class<T>): T = Robolectric.buildActivity(
+    private fun <T : AppCompatActivity> screen(cls: Class<T>) = Robolectric.buildActivity(
         cls, Intent(ApplicationProvider.getApplicationContext(), cls).putParcelableArrayListExtra("siteLocationGroupChannelList", tree)
-    ).setup().get()
+    ).setup()
+
+    private fun <T : AppCompatActivity> open(cls: Class<T>): T = screen(cls).get()
 
     private fun day(ms: Long, days: Int = 0, midnight: Boolean = true) = Calendar.getInstance().apply {
         timeInMillis = ms
@@ -79,7 +82,9 @@ class SearchRulesTest {
             if (id == R.id.tvYesterday) assertEquals(today, end) else assertTrue(System.currentTimeMillis() - end < 60_000)
         }
 
-        // Custom: a range of days on the calendar, one time of day for both ends
+        // Custom: a range of days on the calendar, one time of day for both ends, on a device whose
+        // AM/PM words are not English (Chinese)
+        Locale.setDefault(Locale.CHINA)
         val sheet = pick(R.id.tvCustom)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.llCustomCalendar).visibility)
         val first = LocalDate.now().withDayOfMonth(1)
@@ -89,6 +94,7 @@ class SearchRulesTest {
         sheet.findViewById<EditText>(R.id.etMinutes).setText("30")
         tap(sheet.findViewById(R.id.llPM))
         tap(sheet.findViewById(R.id.btnApply))
+        Locale.setDefault(Locale.US)
         val f = DateTimeFormatter.ofPattern("MMM, dd yyyy")
         assertEquals("${first.format(f)} 9:30 PM - ${first.plusDays(2).format(f)} 9:30 PM", duration.text.toString())
         val at = { d: LocalDate -> Calendar.getInstance().apply { clear(); set(d.year, d.monthValue - 1, d.dayOfMonth, 21, 30) }.timeInMillis }
@@ -106,7 +112,11 @@ class SearchRulesTest {
 
     @Test
     fun cameraTreeKeepsTicksThroughTheFilterAndReportsTheBusiestSite() {
-        val a = open(SearchPersonActivity::class.java)
+        val screen = screen(SearchPersonActivity::class.java)
+        tap(screen.get().findViewById(R.id.llLocationCamera))
+        // an open tree comes back when the screen is recreated, and the camera button opens a new one
+        val a = screen.recreate().get()
+        assertTrue(a.supportFragmentManager.fragments.any { it is LocationTreeFragment })
         tap(a.findViewById(R.id.llLocationCamera))
         val sheet = sheet<LocationTreeFragment>(a)
         tap(sheet.text("North").parent as View)

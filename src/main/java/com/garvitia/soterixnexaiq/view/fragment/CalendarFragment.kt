@@ -149,7 +149,7 @@ class CalendarFragment : BottomSheetDialogFragment() {
             val isAM = dateToShow.get(Calendar.AM_PM) == Calendar.AM
 
             // Format and set the selected date
-            selectedDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(dateToShow.time)
+            selectedDate = SimpleDateFormat("dd-MM-yyyy", Locale.US).format(dateToShow.time)
 
             // Set time fields
             binding.etHours.setText(hours.toString().padStart(2, '0'))
@@ -184,7 +184,7 @@ class CalendarFragment : BottomSheetDialogFragment() {
             override fun onDateSelected(date: Date) {
                 // This is the only place a user tap updates selectedDate. Apply reads it as
                 // dd-MM-yyyy, so both patterns must stay in sync.
-                selectedDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(date)
+                selectedDate = SimpleDateFormat("dd-MM-yyyy", Locale.US).format(date)
                 Log.d("CalendarFragment", "Date selected: $selectedDate")
             }
 
@@ -303,7 +303,7 @@ class CalendarFragment : BottomSheetDialogFragment() {
             }
 
             // With no tap and no initial date, today's date is used.
-            val selectedDateToUse = selectedDate ?: SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
+            val selectedDateToUse = selectedDate ?: SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date())
             // Single-digit minutes are padded, so "5" becomes "05". The result must match the
             // "dd-MM-yyyy HH:mm" pattern exactly or parsing fails.
             val dateTimeString = "$selectedDateToUse ${hour24.toString().padStart(2, '0')}:${minutesStr.padStart(2, '0')}"

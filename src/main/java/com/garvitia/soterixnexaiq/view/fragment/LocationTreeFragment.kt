@@ -17,10 +17,10 @@ import com.garvitia.soterixnexaiq.model.Group
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
 
 class LocationTreeFragment(
-    private val siteLocationGroupChannelList: List<SiteLocationGroupChannel>,
-    private val searchType: Int,
-    private val searchTypeValue: String,
-    private val previouslySelectedCameras: Set<Int>,
+    private val siteLocationGroupChannelList: List<SiteLocationGroupChannel> = emptyList(),
+    private val searchType: Int = 0,
+    private val searchTypeValue: String = "",
+    private val previouslySelectedCameras: Set<Int> = emptySet(),
 
 ) : BottomSheetDialogFragment() {
 

@@ -10,12 +10,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garvitia.soterixnexaiq.databinding.BottomsheetOverLayLayoutBinding
 
+/** The defaults are the live views' own first flags, for a sheet the framework recreates. */
 class OverLaysFragment(
-    private val isPeopleLineChecked: Boolean,
-    private val isVehicleLineChecked: Boolean,
-    private val isEventLineChecked: Boolean,
-    private val isCountChecked: Boolean,
-    private val isBoundingBoxChecked: Boolean
+    private val isPeopleLineChecked: Boolean = true,
+    private val isVehicleLineChecked: Boolean = true,
+    private val isEventLineChecked: Boolean = true,
+    private val isCountChecked: Boolean = false,
+    private val isBoundingBoxChecked: Boolean = false
 ) : BottomSheetDialogFragment() {
 
     private var _binding: BottomsheetOverLayLayoutBinding? = null

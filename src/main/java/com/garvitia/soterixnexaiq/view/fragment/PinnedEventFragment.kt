@@ -18,8 +18,8 @@ import com.garvitia.soterixnexaiq.util.GridSpacingItemDecoration
 import com.garvitia.soterixnexaiq.view.activity.ui.events.EventsViewModel
 
 class PinnedEventFragment(
-    private val pinnedItems: List<EventList>,
-    private val jobId: String, private val siteId: Int,private val jSessionId: String
+    private val pinnedItems: List<EventList> = emptyList(),
+    private val jobId: String = "", private val siteId: Int = 0,private val jSessionId: String = ""
 ) :BottomSheetDialogFragment(){
 
     private var _binding: BottomsheetPinnedeventLayoutBinding? = null

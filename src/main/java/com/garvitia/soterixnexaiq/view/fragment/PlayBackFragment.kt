@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garvitia.soterixnexaiq.R
 
-class PlayBackFragment(private val selectedItem: String,private val playType : String) : BottomSheetDialogFragment() {
+class PlayBackFragment(private val selectedItem: String = "",private val playType : String = "normalplay") : BottomSheetDialogFragment() {
 
 
     private var callback: OnPlaybackSpeedSelectedListener? = null

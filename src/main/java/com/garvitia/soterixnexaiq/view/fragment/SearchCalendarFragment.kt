@@ -74,7 +74,7 @@ class SearchCalendarFragment : BottomSheetDialogFragment() {
 
                 // Format dates as strings (e.g., MMM, DD YYYY)
                 val formatter =
-                    DateTimeFormatter.ofPattern("MMM, dd yyyy") // Custom format: MMM, DD YYYY
+                    DateTimeFormatter.ofPattern("MMM, dd yyyy", Locale.US) // Custom format: MMM, DD YYYY
                 formattedStartDate = startDate.format(formatter)
                 formattedEndDate = endDate.format(formatter)
 
@@ -287,7 +287,7 @@ class SearchCalendarFragment : BottomSheetDialogFragment() {
         if (selectedType == "Custom") {
             try {
                 // Parse the input date and time into timestamps
-                val dateFormat = SimpleDateFormat("MMM, dd yyyy hh:mm a", Locale.getDefault())
+                val dateFormat = SimpleDateFormat("MMM, dd yyyy hh:mm a", Locale.US)
 
                 val startDateTime = "$formattedStartDate $hour:$minute $amPm"
                 val endDateTime = "$formattedEndDate $hour:$minute $amPm"

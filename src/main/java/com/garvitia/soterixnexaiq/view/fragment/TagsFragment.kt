@@ -28,7 +28,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
 
-class TagsFragment(private val event: EventList, private val jSessionId:String) : BottomSheetDialogFragment() {
+class TagsFragment(private val event: EventList? = null, private val jSessionId:String = "") : BottomSheetDialogFragment() {
 
     private var _binding: BottomsheetAddTagsLayoutBinding? = null
     /**
@@ -112,6 +112,8 @@ class TagsFragment(private val event: EventList, private val jSessionId:String) 
     private fun updateTagsOnServer() {
         lifecycleScope.launch {
             try {
+                // A sheet the framework recreates has no event, and saving ends in the error toast.
+                val event = event!!
                 // The PUT body repeats the event's fields. Its tags array holds the event's tags
                 // followed by the tags added in this sheet.
                 val userId = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("userId", "") ?: ""
