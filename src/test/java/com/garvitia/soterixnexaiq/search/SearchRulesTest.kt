@@ -11,6 +11,7 @@ import com.garvitia.soterixnexaiq.R
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.Group
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
+import com.garvitia.soterixnexaiq.response.AnalyticsResult
 import com.garvitia.soterixnexaiq.search.SearchSteps.pickCameras
 import com.garvitia.soterixnexaiq.search.SearchSteps.query
 import com.garvitia.soterixnexaiq.search.SearchSteps.search
@@ -18,8 +19,11 @@ import com.garvitia.soterixnexaiq.search.SearchSteps.settle
 import com.garvitia.soterixnexaiq.search.SearchSteps.sheet
 import com.garvitia.soterixnexaiq.search.SearchSteps.tap
 import com.garvitia.soterixnexaiq.search.SearchSteps.text
+import com.garvitia.soterixnexaiq.view.activity.ui.search.SearchEventActivity
+import com.garvitia.soterixnexaiq.view.activity.ui.search.SearchLineActivity
 import com.garvitia.soterixnexaiq.view.activity.ui.search.SearchPersonActivity
 import com.garvitia.soterixnexaiq.view.activity.ui.search.SearchVehicleActivity
+import com.garvitia.soterixnexaiq.view.fragment.AnalyticsFragment
 import com.garvitia.soterixnexaiq.view.fragment.BottomSheetLineFragment
 import com.garvitia.soterixnexaiq.view.fragment.LocationTreeFragment
 import com.garvitia.soterixnexaiq.view.fragment.SearchCalendarFragment
@@ -45,8 +49,8 @@ class SearchRulesTest {
         SiteLocationGroupChannel(2, "South", listOf(Group(20, "Yard", listOf(Channel(201, 2, "Yard East"), Channel(202, 2, "Yard West"), Channel(203, 2, "Dock")))))
     )
 
-    private fun <T : AppCompatActivity> screen(cls: Class<T>) = Robolectric.buildActivity(
-        cls, Intent(ApplicationProvider.getApplicationContext(), cls).putParcelableArrayListExtra("siteLocationGroupChannelList", tree)
+    private fun <T : AppCompatActivity> screen(cls: Class<T>, extras: Intent = Intent()) = Robolectric.buildActivity(
+        cls, Intent(extras).setClass(ApplicationProvider.getApplicationContext(), cls).putParcelableArrayListExtra("siteLocationGroupChannelList", tree)
     ).setup()
 
     private fun <T : AppCompatActivity> open(cls: Class<T>): T = screen(cls).get()
@@ -112,11 +116,7 @@ class SearchRulesTest {
 
     @Test
     fun cameraTreeKeepsTicksThroughTheFilterAndReportsTheBusiestSite() {
-        val screen = screen(SearchPersonActivity::class.java)
-        tap(screen.get().findViewById(R.id.llLocationCamera))
-        // an open tree comes back when the screen is recreated, and the camera button opens a new one
-        val a = screen.recreate().get()
-        assertTrue(a.supportFragmentManager.fragments.any { it is LocationTreeFragment })
+        val a = open(SearchPersonActivity::class.java)
         tap(a.findViewById(R.id.llLocationCamera))
         val sheet = sheet<LocationTreeFragment>(a)
         tap(sheet.text("North").parent as View)
@@ -144,5 +144,21 @@ class SearchRulesTest {
         assertEquals(2, q.getInt("siteId"))
         val channels = q.getJSONArray("channelList")
         assertEquals(setOf(101, 201, 202), (0 until channels.length()).map { channels.getInt(it) }.toSet())
+    }
+
+    @Test
+    fun openPickersComeBackWhenTheirScreenIsRecreated() {
+        val camerasAndLine = screen(SearchLineActivity::class.java, Intent().putExtra("searchLineZoneCrossing", 4).putExtra("SearchLineZone", "Line"))
+        tap(camerasAndLine.get().findViewById(R.id.llLocationCamera))
+        val tree = sheet<LocationTreeFragment>(camerasAndLine.get())
+        listOf("North", "Gate", "Lobby").forEach { tap(tree.text(it).parent as View) }
+        sheet<BottomSheetLineFragment>(camerasAndLine.get())
+        val rules = screen(SearchEventActivity::class.java, Intent().putParcelableArrayListExtra("analyticsResult", arrayListOf(AnalyticsResult(205, "Intrusion", 3))))
+        tap(rules.get().findViewById(R.id.llDescription))
+        sheet<AnalyticsFragment>(rules.get())
+        for ((screen, sheets) in listOf(camerasAndLine to listOf(LocationTreeFragment::class, BottomSheetLineFragment::class), rules to listOf(AnalyticsFragment::class))) {
+            val shown = screen.recreate().get().supportFragmentManager.fragments.map { it::class }
+            assertTrue(shown.containsAll(sheets))
+        }
     }
 }

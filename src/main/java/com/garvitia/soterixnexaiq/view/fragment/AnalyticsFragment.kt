@@ -12,8 +12,8 @@ import com.garvitia.soterixnexaiq.databinding.BottomsheetAnalyticsLayoutBinding
 import com.garvitia.soterixnexaiq.response.AnalyticsResult
 
 class AnalyticsFragment(
-    private val analyticsResult: List<AnalyticsResult>?,
-    private val preSelectedAnalytics: List<AnalyticsResult>
+    private val analyticsResult: List<AnalyticsResult>? = null,
+    private val preSelectedAnalytics: List<AnalyticsResult> = emptyList()
 ) : BottomSheetDialogFragment() {
 
     private var _binding: BottomsheetAnalyticsLayoutBinding? = null

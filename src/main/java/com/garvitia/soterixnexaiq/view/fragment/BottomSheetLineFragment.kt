@@ -19,10 +19,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class BottomSheetLineFragment(
-    private val channel: Channel,
-    private val siteId: Int,
-    private val searchType: Int,
-    private val searchTypeValue: String
+    private val channel: Channel = Channel(0, 0, ""),
+    private val siteId: Int = 0,
+    private val searchType: Int = 0,
+    private val searchTypeValue: String = ""
 ) :
     BottomSheetDialogFragment() {
 
