@@ -155,14 +155,14 @@ class SearchViewModel : ViewModel() {
                 val currentList = _siteStatusList.value?.toMutableList() ?: mutableListOf()
                 currentList.removeAll { it.result.siteId == siteId }
                 currentList.add(response)
-                _siteStatusList.postValue(currentList)
+                _siteStatusList.value = currentList
             }
         } catch (e: Exception) {
             println("ERROR fetching status for site ID: $siteId - ${e.message}")
             e.printStackTrace()
         } finally {
             // Ensure we always increment even if there's an error
-            _completedCount.postValue((_completedCount.value ?: 0) + 1)
+            _completedCount.value = (_completedCount.value ?: 0) + 1
         }
     }
 
