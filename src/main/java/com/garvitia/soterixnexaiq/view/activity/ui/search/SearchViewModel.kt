@@ -203,7 +203,7 @@ class SearchViewModel : ViewModel() {
             fetchLocationTree(jSessionId, siteId, siteName)
         }
 
-        _siteLocationGroupChannelList.postValue(siteLocationGroupChannelTempList)
+        _siteLocationGroupChannelList.postValue(siteLocationGroupChannelTempList.toList())
     }
 
     private suspend fun fetchLocationTree(jSessionId: String, siteId: Int, siteName: String) {
