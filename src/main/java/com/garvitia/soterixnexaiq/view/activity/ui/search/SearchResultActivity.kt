@@ -139,13 +139,13 @@ class SearchResultActivity : AppCompatActivity(),
         // If no session is stored, getSessionId returns null and the header becomes
         // "JSESSIONID=null".
         jsession = "JSESSIONID=$sessionId"
-        // The adapter is built before the intent extras are read, so it receives siteId 0 and
-        // jobId "0"; the jobId reaches it later through updateData.
+        // The site is read before the adapter is built, so the adapter gets the search's siteId.
+        // It receives jobId "0"; the jobId reaches it later through updateData.
+        this.siteId = intent.getIntExtra("siteId", 0)
         setupRecyclerView()
         setupUI()
         this.jsonString = intent.getStringExtra("jsonString") ?: ""
         this.channelName = intent.getStringExtra("searchType") ?: ""
-        this.siteId = intent.getIntExtra("siteId", 0)
         channelList = intent.getParcelableArrayListExtra<Channel>("channelList") ?:ArrayList()
         println("Channel List : $channelList")
         binding.tvSearchType.text = channelName
