@@ -420,13 +420,13 @@ class SearchResultActivity : AppCompatActivity(),
                 if (requestType == "pause") {
                     // The player was built on the main thread, so it is only touched from there.
                     runOnUiThread {
-                        if (player.isPlaying) {
+                        if (::player.isInitialized && player.isPlaying) {
                             player.pause()
                         }
                     }
                 } else if (requestType == "resume") {
                     runOnUiThread {
-                        player.play()
+                        if (::player.isInitialized) player.play()
                     }
                 }
             } catch (e: Exception) {
