@@ -284,5 +284,9 @@ class SearchJobsTest {
         assertEquals(R.drawable.replay, shadowOf(replay.drawable).createdFromResId)
         tap(replay)
         waitFor { player().takeIf { p -> p !== first && p.currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == "video/avc" } } }
+
+        // an open pinned sheet comes back when the screen is recreated
+        tap(r.findViewById(R.id.tvShowPinned))
+        assertTrue((screens.last().recreate().get() as SearchResultActivity).supportFragmentManager.fragments.any { it is PinnedEventFragment })
     }
 }
