@@ -78,14 +78,15 @@ class SearchResultAdapter(
         RecyclerView.ViewHolder(binding.root) {
         /**
          * These listeners are set once per holder. They read adapterPosition at click time, so
-         * they act on whichever item the holder is bound to then.
+         * they act on whichever item the holder is bound to then; a tap while the holder has no
+         * position (the list is being replaced) is ignored.
          */
         init {
             binding.imgPinUnPin.setOnClickListener {
-                togglePin(data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { togglePin(it) }
             }
             binding.root.setOnClickListener {
-                eventClickListener.onEventClick(data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { eventClickListener.onEventClick(it) }
             }
         }
 
