@@ -116,12 +116,16 @@ class ChannelAdapter(
 
 
             // Every bind, including a rebind after scrolling or filtering, shows the spinner and
-            // sends a new request.
+            // sends a new request. The row remembers its channel, so an answer for an earlier one
+            // is dropped, and starts without the earlier snapshot.
             binding.progressBar.visibility = View.VISIBLE
+            binding.imageView.tag = channel.id
+            binding.imageView.setImageDrawable(null)
 
             RetrofitClient.apiService.getChannelSnap(jsession, AppData.siteId, channel.id)
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (binding.imageView.tag != channel.id) return
                         if (response.isSuccessful) {
                             // The body can be read only once. A null body becomes the text "null",
                             // which fails to parse and falls back to the default image.
@@ -164,6 +168,7 @@ class ChannelAdapter(
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        if (binding.imageView.tag != channel.id) return
                         println("Error fetching image: ${t.message}")
                         showDefaultImage()
                     }

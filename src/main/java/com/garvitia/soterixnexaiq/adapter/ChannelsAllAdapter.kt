@@ -57,7 +57,10 @@ class ChannelsAllAdapter(
             println(text)
             binding.progressBar.visibility = View.VISIBLE
             // A new request starts on every bind, so a row that scrolls back into view fetches its
-            // snapshot again.
+            // snapshot again. The row remembers its channel, so an answer for an earlier one is
+            // dropped, and starts without the earlier snapshot.
+            binding.imageView.tag = channel.id
+            binding.imageView.setImageDrawable(null)
             val call = RetrofitClient.apiService.getChannelSnap(
                 jSessionId,
                 siteId,
@@ -70,6 +73,7 @@ class ChannelsAllAdapter(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
+                    if (binding.imageView.tag != channel.id) return
                     if (response.isSuccessful) {
                           // string() consumes the body, so it can be read only once. A null body
                           // becomes the text "null", which JSONObject rejects, and the catch below
@@ -127,6 +131,7 @@ class ChannelsAllAdapter(
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (binding.imageView.tag != channel.id) return
                     println("Error fetching image: ${t.message}")
                     showDefaultImage()
 

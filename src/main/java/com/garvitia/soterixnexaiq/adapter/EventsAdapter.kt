@@ -75,8 +75,9 @@ class EventsAdapter(
                 call.enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // The tag is set in bind, so a response for an event that this recycled
-                        // holder no longer shows fails this check.
-                        if (response.isSuccessful && binding.imageView.tag == eventId) {
+                        // holder no longer shows is dropped.
+                        if (binding.imageView.tag != eventId) return
+                        if (response.isSuccessful) {
                             // A null body leaves the placeholder set above. use closes the stream
                             // even if decoding throws.
                             response.body()?.byteStream()?.use { inputStream ->
@@ -91,12 +92,13 @@ class EventsAdapter(
                                 }
                             }
                         } else {
-                            // Request failed or the view now shows another event
+                            // Request failed
                             showDefaultImage()
                         }
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        if (binding.imageView.tag != eventId) return
                         showDefaultImage()
                         println("Error fetching image: ${t.message}")
                     }

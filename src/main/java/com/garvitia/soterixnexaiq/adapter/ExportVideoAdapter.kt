@@ -39,9 +39,12 @@ class ExportVideoAdapter(
     } ?: emptyList()
 
     inner class ViewHolder(val binding: ItemExportVideoBinding) : RecyclerView.ViewHolder(binding.root) {
-        // Each bind puts the row back in the loading state and starts a new snapshot request. The
-        // row stays that way until a callback shows the image or the default.
+        // Each bind puts the row back in the loading state, without the earlier snapshot, and
+        // starts a new snapshot request. The row stays that way until a callback for its channel
+        // shows the image or the default; an answer for an earlier channel is dropped.
         fun bind(item: RelatedChannelList) {
+            binding.imageView.tag = item.channelId
+            binding.imageView.setImageDrawable(null)
             binding.tvCameraName.text = item.channelName
             binding.tvCameraName.visibility = View.GONE
             binding.llData.visibility = View.GONE
@@ -55,6 +58,7 @@ class ExportVideoAdapter(
             // thread whichever thread runs the callback.
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (binding.imageView.tag != item.channelId) return
                     if (response.isSuccessful && response.body() != null) {
                         handleSuccessResponse(response.body()!!)
                     } else {
@@ -63,6 +67,7 @@ class ExportVideoAdapter(
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (binding.imageView.tag != item.channelId) return
                     t.printStackTrace()
                     showDefaultImage()
                 }

@@ -92,11 +92,15 @@ class ListChannelAdapter(
             binding.tvCameraName.text = channel.name
             println("Channnel name ${channel.name}")
             binding.progressBar.visibility = View.VISIBLE
+            binding.imageView.tag = channel.id
+            binding.imageView.setImageDrawable(null)
 
             // The progress bar is shown before the snapshot request starts. The response is
-            // handled asynchronously in the callback below.
+            // handled asynchronously in the callback below; the row remembers its channel and
+            // starts without the earlier snapshot, so an answer for an earlier channel is dropped.
             RetrofitClient.apiService.getChannelSnap(jSessionId, AppData.siteId, channel.id).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (binding.imageView.tag != channel.id) return
                     if (response.isSuccessful) {
                         val responseBody = response.body()?.string()
                         try {
@@ -142,6 +146,7 @@ class ListChannelAdapter(
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (binding.imageView.tag != channel.id) return
                     println("Error fetching image: ${t.message}")
                     showDefaultImage()
                 }

@@ -65,6 +65,12 @@ class PinnedItemsAdapter(private val pinnedItems: List<EventList>,private val jo
             val storedCookie = sharedPreferences.getString("JSESSIONID", "") ?: ""
             val cookie: String = "JSESSIONID=$storedCookie"
 
+            // The row remembers its event, so an image answer for an earlier one is dropped, and
+            // starts without the earlier image.
+            binding.cardBackgroundImage.tag = eventList
+            Glide.with(context).clear(binding.cardBackgroundImage)
+            binding.imageViewDefault.visibility = View.VISIBLE
+
             // Only the first snapshot is fetched; with no snapshots the placeholder is shown and
             // no request is made.
             if (eventList.eventSnaps.isNotEmpty()) {
@@ -73,6 +79,7 @@ class PinnedItemsAdapter(private val pinnedItems: List<EventList>,private val jo
                 // main thread, where the views are changed.
                 RetrofitClient.apiService.getImage(cookie, jobId, imageName).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (binding.cardBackgroundImage.tag != eventList) return
                         if (response.isSuccessful) {
                             // A null body does nothing; use closes the stream once decoding is
                             // done.

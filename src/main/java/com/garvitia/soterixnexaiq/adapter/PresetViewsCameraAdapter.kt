@@ -74,6 +74,10 @@ class PresetViewsCameraAdapter(
 
             println("fhv ${channel.siteid}")
             binding.progressBar.visibility = View.VISIBLE
+            // The tile remembers its channel, so a snapshot answer for an earlier one is dropped,
+            // and starts without the earlier snapshot.
+            binding.imageView.tag = channel
+            binding.imageView.setImageDrawable(null)
             // Fetch the channel snapshot image
             val apiService: ApiService = RetrofitClient.apiService
             // A missing site or channel id is sent as 0.
@@ -85,6 +89,7 @@ class PresetViewsCameraAdapter(
 
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (binding.imageView.tag != channel) return
                     if (response.isSuccessful) {
                         val responseBody = response.body()
                         val responseString = responseBody?.string()
@@ -129,6 +134,7 @@ class PresetViewsCameraAdapter(
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (binding.imageView.tag != channel) return
                     println("Error fetching image: ${t.message}")
                     showDefaultImage()
                 }

@@ -39,6 +39,10 @@ class RecentlyViewedAdapter(
             // Fetch the image from the API
 
             binding.progressBar.visibility = View.VISIBLE
+            // The row remembers its item, so a snapshot answer for an earlier one is dropped, and
+            // starts without the earlier snapshot.
+            binding.imageView.tag = item
+            binding.imageView.setImageDrawable(null)
             // jSessionId is passed unchanged as authToken, so the caller must supply it in the
             // form getChannelSnap expects.
             val call = RetrofitClient.apiService.getChannelSnap(
@@ -52,6 +56,7 @@ class RecentlyViewedAdapter(
                     call: Call<ResponseBody?>,
                     response: Response<ResponseBody?>
                 ) {
+                    if (binding.imageView.tag != item) return
                     if (response.isSuccessful) {
                         val responseBody = response.body()
                         val responseString = responseBody?.string()
@@ -111,6 +116,7 @@ class RecentlyViewedAdapter(
                 }
 
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    if (binding.imageView.tag != item) return
                     // Handle network failure
                     println("Error fetching image: ${t.message}")
                     showDefaultImage()

@@ -112,6 +112,7 @@ class RelatedChannelListAdapter(
         val channel = channelList[position]
         holder.tvChannelName.text = channel.channelName
         holder.imageView.visibility = View.VISIBLE
+        holder.imageView.setImageDrawable(null)
         holder.surfaceView.visibility = View.GONE
         holder.progressBar.visibility = View.GONE
         // Restores the elapsed time saved for this position, or 0 for a row not yet played.
@@ -124,6 +125,8 @@ class RelatedChannelListAdapter(
         // past the end of the list keep doing so.
         if (position < wsUrlsList.size) {
             val wsURL = wsUrlsList[position]
+            // A streaming row takes no snapshot answer from an earlier bind.
+            holder.imageView.tag = null
             holder.imageView.visibility = View.GONE
             holder.imageViewDefault.visibility = View.GONE
             holder.surfaceView.visibility = View.VISIBLE
@@ -307,9 +310,12 @@ class RelatedChannelListAdapter(
     }
 
     private fun loadChannelImage(holder: ChannelViewHolder, cId: Int) {
+        // The row remembers the channel it asks for; an answer after it was rebound is dropped.
+        holder.imageView.tag = cId
         val call = RetrofitClient.apiService.getChannelSnap(jSessionId, siteId, cId)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
+                if (holder.imageView.tag != cId) return
                 if (response.isSuccessful) {
                     // Retrofit delivers these callbacks on the main thread on Android, so views
                     // are set directly. A null body fails inside the try and falls back to the
@@ -348,7 +354,7 @@ class RelatedChannelListAdapter(
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 Log.e("RelatedChannelListAdapter", "Error fetching image: ${t.message}")
-                showDefaultImage(holder)
+                if (holder.imageView.tag == cId) showDefaultImage(holder)
             }
         })
     }

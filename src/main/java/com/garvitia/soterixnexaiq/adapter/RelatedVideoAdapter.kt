@@ -40,6 +40,10 @@ class RelatedVideoAdapter(
         fun bind(channel: Channellist) {
             binding.tvCameraName.text = channel.name
             binding.progressBar.visibility = View.VISIBLE
+            // The row remembers its channel, so a snapshot answer for an earlier one is dropped,
+            // and starts without the earlier snapshot.
+            binding.imageView.tag = channel.id
+            binding.imageView.setImageDrawable(null)
 
             println(
                 "qedhcdvbc " + siteId + " " + channel.id
@@ -48,6 +52,7 @@ class RelatedVideoAdapter(
             // API call to get the image for the current channel
             RetrofitClient.apiService.getChannelSnap(jSessionId, siteId, channel.id).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (binding.imageView.tag != channel.id) return
                     if (response.isSuccessful) {
                         // If body() is null, responseBody is null and toString() gives "null",
                         // which JSONObject rejects, so the catch shows the default image.
@@ -111,6 +116,7 @@ class RelatedVideoAdapter(
                 // Called when the request could not complete at all, as opposed to a non-2xx
                 // response handled in onResponse.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (binding.imageView.tag != channel.id) return
                     println("Error fetching image: ${t.message}")
                     showDefaultImage() // Show default image on failure
                 }

@@ -91,6 +91,11 @@ class SearchResultAdapter(
         }
 
         fun bind(event: EventList) {
+            // The row remembers its event, so a snapshot answer for an earlier one is dropped, and
+            // starts without the earlier snapshot.
+            binding.cardBackgroundImage.tag = event
+            binding.cardBackgroundImage.setImageDrawable(null)
+            binding.imageViewDefault.visibility = View.VISIBLE
             binding.tvCameraName.text = event.channelName
             // "hh" is the 12-hour clock and "a" is the AM/PM marker, so 23:05:09 local time shows
             // as 11:05:09 PM.
@@ -116,6 +121,7 @@ class SearchResultAdapter(
                             call: Call<ResponseBody>,
                             response: Response<ResponseBody>
                         ) {
+                            if (binding.cardBackgroundImage.tag != event) return
                             println("Response Code: ${response.code()}")
                             println("Response Message: ${response.message()}")
                             if (response.isSuccessful) {
