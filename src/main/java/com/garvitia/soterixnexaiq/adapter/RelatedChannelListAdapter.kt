@@ -504,6 +504,9 @@ class RelatedChannelListAdapter(
         webSockets[position]?.close(1000, "View Recycled")
         webSockets.remove(position)
 
+        // The seek-bar loop holds this holder; it starts again when the row's stream sends "mse".
+        stopSeekBarUpdates(position, null)
+
         buffers[position]?.clear()
         buffers.remove(position)
 
