@@ -31,7 +31,9 @@ class CameraAdapter(
     override fun onBindViewHolder(holder: CameraViewHolder, position: Int) {
         val channel = channels[position]
         holder.bind(channel)
-        // Rows are recycled, so the checked state is reset from the set on every bind.
+        // Rows are recycled, so the checked state is reset from the set on every bind, with the
+        // previous channel's listener detached first.
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = selectedCameras.contains(channel.channelId)
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
