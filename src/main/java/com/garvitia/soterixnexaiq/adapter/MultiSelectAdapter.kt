@@ -65,8 +65,9 @@ class MultiSelectAdapter(
                 } else {
                     selectedItems.remove(item)
                     // The select-all entry is expected at index 0. Unchecking any other item
-                    // clears it and rebinds just that row.
+                    // clears it, drops it from selectedItems and rebinds just that row.
                     items[0].isSelected = false
+                    selectedItems.remove(items[0])
                     notifyItemChanged(0)
                 }
             }
