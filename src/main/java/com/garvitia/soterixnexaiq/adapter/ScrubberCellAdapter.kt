@@ -14,6 +14,7 @@ class ScrubberCellAdapter(
 
     /**
      * Keyed by view holder, so an entry follows the recycled cell rather than a list position.
+     * Every cell is entered when it is created, so clearOverlays reaches all of them.
      */
     private val overlays = mutableMapOf<ScrubberCell, List<View>>() // Track overlays for cells
 
@@ -36,7 +37,7 @@ class ScrubberCellAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScrubberCell {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.scrubber_cell, parent, false)
-        return ScrubberCell(view)
+        return ScrubberCell(view).also { overlays[it] = emptyList() }
     }
 
     /**
@@ -62,7 +63,8 @@ class ScrubberCellAdapter(
     }
 
     /**
-     * Only cells present in the map are emptied; containers of other cells keep their child views.
+     * Empties the containers of every cell made so far; the cells stay in the map for the next
+     * call.
      */
     fun clearOverlays() {
         // Clear all views from the containers in each cell
@@ -71,9 +73,9 @@ class ScrubberCellAdapter(
             cell.vehicleLineContainer.removeAllViews()
             cell.eventLineContainer.removeAllViews()
         }
-        // This clears the field; inside the loop, the name overlays is the per-cell value and
-        // shadows it.
-        overlays.clear()
+        // This empties each cell's entry; inside the loop, the name overlays is the per-cell value
+        // and shadows the field.
+        overlays.replaceAll { _, _ -> emptyList() }
     }
 
     /**
