@@ -139,6 +139,7 @@ class ChannelsAllAdapter(
 
                 private fun showDefaultImage() {
                     (context as Activity).runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
                         binding.imageViewDefault.visibility = View.VISIBLE
                         binding.imageView.visibility = View.GONE
                     }

@@ -108,6 +108,7 @@ class RelatedVideoAdapter(
                 // Helper function to show default image
                 private fun showDefaultImage() {
                     (context as Activity).runOnUiThread {
+                        binding.progressBar.visibility = View.GONE
                         binding.imageViewDefault.visibility = View.VISIBLE
                         binding.imageView.visibility = View.GONE
                     }

@@ -250,6 +250,9 @@ class LiveViewTest {
         val cameras = a.findViewById<RecyclerView>(R.id.allCamerasRecyclerview)
         waitFor { cameras.adapter?.itemCount == 4 }
         cameras.scrollToPosition(3)
+        // Aisle 3 has no snapshot: its tile shows the default image, and no spinner.
+        waitFor { Live.row(cameras, "Aisle 3").findViewById<View>(R.id.imageViewDefault).isShown }
+        assertFalse(Live.row(cameras, "Aisle 3").findViewById<View>(R.id.progress_bar).isShown)
         val old = player(a)
         Live.row(cameras, "Aisle 3").performClick()
         playsAgain(a, old)
