@@ -78,18 +78,24 @@ class SearchResultAdapter(
         RecyclerView.ViewHolder(binding.root) {
         /**
          * These listeners are set once per holder. They read adapterPosition at click time, so
-         * they act on whichever item the holder is bound to then.
+         * they act on whichever item the holder is bound to then; a tap while the holder has no
+         * position (the list is being replaced) is ignored.
          */
         init {
             binding.imgPinUnPin.setOnClickListener {
-                togglePin(data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { togglePin(it) }
             }
             binding.root.setOnClickListener {
-                eventClickListener.onEventClick(data[adapterPosition])
+                data.getOrNull(adapterPosition)?.let { eventClickListener.onEventClick(it) }
             }
         }
 
         fun bind(event: EventList) {
+            // The row remembers its event, so a snapshot answer for an earlier one is dropped, and
+            // starts without the earlier snapshot.
+            binding.cardBackgroundImage.tag = event
+            binding.cardBackgroundImage.setImageDrawable(null)
+            binding.imageViewDefault.visibility = View.VISIBLE
             binding.tvCameraName.text = event.channelName
             // "hh" is the 12-hour clock and "a" is the AM/PM marker, so 23:05:09 local time shows
             // as 11:05:09 PM.
@@ -115,6 +121,7 @@ class SearchResultAdapter(
                             call: Call<ResponseBody>,
                             response: Response<ResponseBody>
                         ) {
+                            if (binding.cardBackgroundImage.tag != event) return
                             println("Response Code: ${response.code()}")
                             println("Response Message: ${response.message()}")
                             if (response.isSuccessful) {
