@@ -10,6 +10,7 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 
 object SSLHelper {
 
@@ -42,7 +43,7 @@ object SSLHelper {
                     sslContext.socketFactory,
                     trustManagers[0] as X509TrustManager
                 )
-                .hostnameVerifier { _, _ -> true } // bypasses hostname check
+                .hostnameVerifier(OkHostnameVerifier) // the certificate must name the host
                 .build()
         } catch (e: Exception) {
             throw RuntimeException("Error setting up SSL for custom certificate", e)
