@@ -38,6 +38,7 @@ import com.garvitia.soterixnexaiq.view.activity.ui.events.EventsViewModel
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -465,9 +466,17 @@ class ExportDialog(
         // showLoader and updateProgress touch views, so parentScope must dispatch on the main
         // thread. Only the network calls are moved to IO.
         parentScope.launch {
-            exportStart(jsonArray)
-            // Whatever the outcome, the host screen takes touches again.
+            try {
+                exportStart(jsonArray)
+            } catch (e: IOException) {
+                // A lost connection (the download is the one call not turned into a response)
+                // ends the export like any other failure.
+                e.printStackTrace()
+            }
+            // Whatever the outcome, the host screen takes touches again and the export can be
+            // tried again.
             hideLoader()
+            binding.btnExportVideos.isEnabled = true
         }
     }
     private suspend fun exportStart(jsonArray: JSONArray) {
@@ -564,8 +573,8 @@ class ExportDialog(
 
     private fun saveFileToDevice(responseBody: ResponseBody, file: File) {
         try {
-            // Both streams are closed by use even if the copy throws. Any exception is only
-            // printed.
+            // Both streams are closed by use even if the copy throws. A failure is printed and
+            // told to the user.
             responseBody.byteStream().use { inputStream ->
                 FileOutputStream(file).use { outputStream ->
                     inputStream.copyTo(outputStream)
@@ -607,6 +616,7 @@ class ExportDialog(
             dialog.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(context, "Could not save the file", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Environment
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.StandIns
 import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.events.EventsSteps.choose
 import com.garvitia.soterixnexaiq.events.EventsSteps.find
@@ -24,6 +26,8 @@ import com.garvitia.soterixnexaiq.events.EventsSteps.search
 import com.garvitia.soterixnexaiq.events.EventsSteps.signIn
 import com.garvitia.soterixnexaiq.events.EventsSteps.texts
 import com.garvitia.soterixnexaiq.events.EventsSteps.waitFor
+import com.garvitia.soterixnexaiq.network.ApiService
+import com.garvitia.soterixnexaiq.network.RetrofitClient
 import com.garvitia.soterixnexaiq.view.activity.ArchiveFullScreenStreamingActivity
 import com.garvitia.soterixnexaiq.view.activity.ReviewRelatedVideosActivity
 import com.garvitia.soterixnexaiq.view.activity.ui.events.EventViewDetailFragment
@@ -33,6 +37,7 @@ import com.garvitia.soterixnexaiq.view.activity.ui.events.SearchDialogFragment
 import com.garvitia.soterixnexaiq.view.fragment.TagsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +51,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** One test per job of the Events tab, driven from the launcher activity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -298,6 +305,36 @@ class EventsJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("com.garvitia.soterixnexaiq.fileprovider", open.data!!.authority)
         assertEquals(0, home.get().window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    fun anExportCutOffOrNotSavedLeavesTheDialogToTryAgain() {
+        val (home, events) = listEvents()
+        play(events, 0)
+        events.binding.imgExport.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etFileName).setText("cut clip")
+        val button = dialog.findViewById<View>(R.id.btnExportVideos)
+        fun export(what: String) {
+            button.performClick()
+            waitFor(what) { button.isEnabled && home.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
+            assertTrue(dialog.isShowing)
+        }
+        // The connection is lost when the clip is downloaded: the app's service now answers from a
+        // port where nothing listens.
+        val service = RetrofitClient::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, Retrofit.Builder()
+            .baseUrl("https://127.0.0.1:${ServerSocket(0).use { it.localPort }}/").addConverterFactory(GsonConverterFactory.create())
+            .build().create(ApiService::class.java))
+        export("the cut-off download")
+        StandIns.start()
+        // The clip cannot be written where it would go: the user is told.
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cut clip.mp4").apply { mkdirs() }
+        export("the unsaved clip")
+        assertEquals("Could not save the file", ShadowToast.getTextOfLatestToast())
+        file.delete()
+        dialog.dismiss()
         home.pause().stop().destroy()
     }
 

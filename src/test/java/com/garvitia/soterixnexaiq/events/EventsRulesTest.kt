@@ -220,6 +220,7 @@ class EventsRulesTest {
         assertTrue(host.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0)
         waitFor("the failed export") { host.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.centerProgressLayout).visibility)
+        assertTrue(dialog.findViewById<View>(R.id.btnExportVideos).isEnabled)
         dialog.dismiss()
     }
 }
