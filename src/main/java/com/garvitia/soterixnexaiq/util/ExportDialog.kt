@@ -178,6 +178,12 @@ class ExportDialog(
         binding.imgCancel.setOnClickListener {
             dialog.dismiss()
         }
+        // However the dialog closes, the preview's timers, socket and player end with it.
+        dialog.setOnDismissListener {
+            handler.removeCallbacksAndMessages(null)
+            webSocket?.close(1000, "Dialog closed")
+            player?.release()
+        }
         binding.videoFrame.setOnClickListener {
             toggleVideoControls()
         }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.garvitia.soterixnexaiq.R
@@ -37,6 +38,7 @@ import com.garvitia.soterixnexaiq.view.fragment.TagsFragment
 import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.ZoneId
+import okhttp3.WebSocket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -222,5 +224,22 @@ class EventsRulesTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.centerProgressLayout).visibility)
         assertTrue(dialog.findViewById<View>(R.id.btnExportVideos).isEnabled)
         dialog.dismiss()
+    }
+
+    @Test
+    fun eitherCancelButtonEndsTheExportPreviewsSocketAndPlayer() {
+        StandIns.start()
+        val host = host().get()
+        val clip = RelatedChannelList(1011, "Gate Entry", System.currentTimeMillis() - 60000)
+        for (cancel in listOf(R.id.tvCancel, R.id.imgCancel)) {
+            val export = ExportDialog(host, listOf(clip), "JSESSIONID=x", 101, clip.startTimeStamp, 0, EventsViewModel(), host.lifecycleScope)
+            export.show(null)
+            fun <T> field(name: String) = ExportDialog::class.java.getDeclaredField(name).apply { isAccessible = true }.get(export) as T
+            waitFor("the preview's socket") { field<WebSocket?>("webSocket") != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(cancel).performClick()
+            settle()
+            assertTrue(field<ExoPlayer>("player").isReleased)
+            assertFalse(field<WebSocket>("webSocket").send("{}"))
+        }
     }
 }
