@@ -381,6 +381,9 @@ class ExportDialog(
         webSocket?.close(1000, "Dialog closed")
         webSocket = null
         releasePlayer()
+        // The new channel's clip plays from its start, so the button offers pause.
+        playFlag = 1
+        newBinding?.imgPausePlay?.setImageResource(R.drawable.pause)
 
         channelId = channel.channelId
         channelName = channel.channelName

@@ -81,6 +81,9 @@ class VideoControlsManager(
         webSocket = null
 
         releasePlayer()
+        // The new event's clip plays from its start, so the button offers pause.
+        playFlag = 1
+        controlsBinding?.imgPausePlay?.setImageResource(R.drawable.pause)
 
         // Get new event details
         startTimeStamp=event.startTimestamp

@@ -283,6 +283,12 @@ class SearchJobsTest {
         val replay = button()
         assertEquals(R.drawable.replay, shadowOf(replay.drawable).createdFromResId)
         tap(replay)
-        waitFor { player().takeIf { p -> p !== first && p.currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == "video/avc" } } }
+        val replayed = waitFor { player().takeIf { p -> p !== first && p.currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == "video/avc" } } }
+
+        // a paused clip, then another result: its clip plays and the button offers pause
+        printed(ok, 2) { tap(button()) }
+        tap(cell(2))
+        waitFor { player().takeIf { p -> p !== replayed && p.currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == "video/avc" } } }
+        assertEquals(R.drawable.pause, shadowOf(button().drawable).createdFromResId)
     }
 }
