@@ -95,6 +95,8 @@ class ExportDialog(
     private var playFlag = 1
     private var playbackTime = 0
     private var handler = Handler(Looper.getMainLooper())
+    // Holds only the socket opening still waiting for the channel being streamed.
+    private val connectHandler = Handler(Looper.getMainLooper())
     /**
      * Clip length in seconds. It is also the seek bar maximum and the duration passed to
      * formatTimestamps in show.
@@ -181,6 +183,7 @@ class ExportDialog(
         // However the dialog closes, the preview's timers, socket and player end with it.
         dialog.setOnDismissListener {
             handler.removeCallbacksAndMessages(null)
+            connectHandler.removeCallbacksAndMessages(null)
             webSocket?.close(1000, "Dialog closed")
             player?.release()
         }
@@ -377,9 +380,10 @@ class ExportDialog(
      * session, and open the socket 1 s later.
      */
     private fun streamVideo(channel: RelatedChannelList) {
-        // Close any existing WebSocket
+        // Close any existing WebSocket, and drop one still waiting to open for another channel
         webSocket?.close(1000, "Dialog closed")
         webSocket = null
+        connectHandler.removeCallbacksAndMessages(null)
         releasePlayer()
         // The new channel's clip plays from its start, so the button offers pause.
         playFlag = 1
@@ -417,7 +421,7 @@ class ExportDialog(
         binding.progressBar.visibility = View.VISIBLE
 
         // Open the WebSocket after a short delay
-        handler.postDelayed({ setupWebSocket(wsURL) }, 1000)
+        connectHandler.postDelayed({ setupWebSocket(wsURL) }, 1000)
     }
 
     private fun showLoader() {

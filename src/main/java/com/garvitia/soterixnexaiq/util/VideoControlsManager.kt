@@ -71,6 +71,8 @@ class VideoControlsManager(
     private var webSocket: WebSocket? = null
     private lateinit var sessionID:String
     private val handler = Handler(Looper.getMainLooper())
+    // Holds only the socket opening still waiting for the event being loaded.
+    private val connectHandler = Handler(Looper.getMainLooper())
     private var controlsBinding: EventClipControlsBinding? = null
     private var startTimeStamp:Long = 0
 
@@ -79,6 +81,8 @@ class VideoControlsManager(
         webSocket?.close(1000, "Switching channel")
         // Clearing the field keeps late sends from going to the closed socket.
         webSocket = null
+        // A socket still waiting to open for the previous event is dropped.
+        connectHandler.removeCallbacksAndMessages(null)
 
         releasePlayer()
         // The new event's clip plays from its start, so the button offers pause.
@@ -108,7 +112,7 @@ class VideoControlsManager(
         mainBinding.progressBar.visibility = View.VISIBLE
 
         // Initialize components
-        handler.postDelayed({
+        connectHandler.postDelayed({
             // Runs on the main looper one second later. The previous socket was closed above.
             setupWebSocket(wsURL)
         }, 1000)
@@ -123,6 +127,7 @@ class VideoControlsManager(
     /** Ends the clip for good when the screen goes: timers, socket and player. */
     fun release() {
         handler.removeCallbacksAndMessages(null)
+        connectHandler.removeCallbacksAndMessages(null)
         webSocket?.close(1000, "Activity destroyed")
         player?.release()
     }
