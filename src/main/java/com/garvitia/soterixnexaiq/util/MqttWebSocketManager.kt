@@ -9,6 +9,7 @@ import com.garvitia.soterixnexaiq.response.NotificationResponse
 import java.net.URI
 import java.net.URL
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
@@ -41,6 +42,7 @@ class MqttWebSocketManager(
     private var isReconnecting = false
     private var reconnectDelay = 5000L // 5 seconds in milliseconds
     private var topics: List<String> = emptyList() // Subscribed again after each reconnect
+    private var reconnectJob: Job? = null // The retry waiting for its delay, dropped by disconnect
 
     init {
         latestEvents.clear()
@@ -150,34 +152,42 @@ class MqttWebSocketManager(
         println("Attempting to reconnect in $reconnectDelay ms...")
 
         // Update reconnectDelay here with some exponential backoff mechanism
-        GlobalScope.launch {
+        reconnectJob = GlobalScope.launch {
             delay(reconnectDelay) // Wait for the reconnect delay
 
             // Increase reconnect delay for next attempt (exponential backoff)
             reconnectDelay = (reconnectDelay * 2).coerceAtMost(60000) // Cap at 60 seconds
 
             // Attempt to reconnect the MQTT client
-            mqttClient?.connect(mqttConnectionOptions, null, object : IMqttActionListener {
-                override fun onSuccess(asyncActionToken: IMqttToken?) {
-                    println("Reconnected to MQTT broker")
-                    // The session is clean, so the broker forgot the subscriptions.
-                    topics.forEach { topic -> mqttClient?.subscribe(topic, 1) }
-                    isReconnecting = false
-                    reconnectDelay = 5000L // Reset reconnect delay after successful reconnect
-                }
+            try {
+                mqttClient?.connect(mqttConnectionOptions, null, object : IMqttActionListener {
+                    override fun onSuccess(asyncActionToken: IMqttToken?) {
+                        println("Reconnected to MQTT broker")
+                        // The session is clean, so the broker forgot the subscriptions.
+                        topics.forEach { topic -> mqttClient?.subscribe(topic, 1) }
+                        isReconnecting = false
+                        reconnectDelay = 5000L // Reset reconnect delay after successful reconnect
+                    }
 
-                override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
-                    println("Reconnection failed: ${exception?.message}")
-                    // The flag is cleared first because attemptReconnect sets it again straight
-                    // away.
-                    isReconnecting = false
-                    attemptReconnect() // Retry the reconnect
-                }
-            })
+                    override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
+                        println("Reconnection failed: ${exception?.message}")
+                        // The flag is cleared first because attemptReconnect sets it again straight
+                        // away.
+                        isReconnecting = false
+                        attemptReconnect() // Retry the reconnect
+                    }
+                })
+            } catch (e: MqttException) {
+                // Refused at once (another connect under way, or the client closed): no retry of
+                // this one, and a later lost connection may start a new one.
+                e.printStackTrace()
+                isReconnecting = false
+            }
         }
     }
 
     fun disconnect() {
+        reconnectJob?.cancel()
         try {
             mqttClient?.disconnect(3000, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -191,6 +201,12 @@ class MqttWebSocketManager(
         } catch (e: MqttException) {
             e.printStackTrace()
             println("Failed to disconnect: ${e.message}")
+        }
+        try {
+            // Frees the client once the disconnect completes; a closed client cannot connect again.
+            mqttClient?.close()
+        } catch (e: MqttException) {
+            e.printStackTrace()
         }
     }
 

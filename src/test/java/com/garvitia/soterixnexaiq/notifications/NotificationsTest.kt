@@ -19,8 +19,11 @@ import com.google.firebase.messaging.RemoteMessage
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,25 +45,34 @@ class NotificationsTest {
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
 
     @Test
-    fun eventsFromTheBrokerAreKeptAndReceivedAgainAfterALostConnection() {
-        val home = Flows.home()
-        val client: MqttAsyncClient = field(field<MqttWebSocketManager>(home, "mqttManager"), "mqttClient")
+    fun eventsFromTheBrokerAreKeptAndReceivedAgainAfterALostConnectionUntilHomeCloses() {
+        val home = Flows.homeScreen()
+        val client: MqttAsyncClient = field(field<MqttWebSocketManager>(home.get(), "mqttManager"), "mqttClient")
         Flows.waitUntil { client.isConnected }
         Thread.sleep(500) // the subscription follows the connection
         StandIns.publishMqtt("site/101/events", event("first", 204))
         Flows.waitUntil { stored().contains("\"first\"") }
 
         // A second client with the same id makes the broker drop the app's connection.
-        MqttClient("tcp://127.0.0.1:${StandIns.mqttPlainPort}", client.clientId, MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = StandIns.MQTT_USER; password = StandIns.MQTT_PASSWORD.toCharArray() })
-            disconnect(); close()
+        fun dropConnection() {
+            MqttClient("tcp://127.0.0.1:${StandIns.mqttPlainPort}", client.clientId, MemoryPersistence()).apply {
+                connect(MqttConnectOptions().apply { userName = StandIns.MQTT_USER; password = StandIns.MQTT_PASSWORD.toCharArray() })
+                disconnect(); close()
+            }
+            Flows.waitUntil { !client.isConnected }
         }
-        Flows.waitUntil { !client.isConnected }
+        dropConnection()
         Flows.waitUntil(20000) { client.isConnected }
         Thread.sleep(500)
         StandIns.publishMqtt("site/101/events", event("second", 210))
         Flows.waitUntil { stored().contains("\"second\"") }
-        home.finish()
+
+        // Home closes while the retry waits its 5 s: the client is closed and never reconnects.
+        dropConnection()
+        home.pause().stop().destroy()
+        Thread.sleep(7000)
+        assertFalse(client.isConnected)
+        assertEquals(MqttException.REASON_CODE_CLIENT_CLOSED.toInt(), assertThrows(MqttException::class.java) { client.connect() }.reasonCode)
     }
 
     @Test
