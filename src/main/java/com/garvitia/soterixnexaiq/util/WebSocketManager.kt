@@ -33,8 +33,8 @@ object WebSocketManager {
     }
 
     fun sendMessage(message: String) {
-        if (isConnected && webSocket != null) {
-            webSocket?.send(message)
+        // send refuses (returns false) once the socket has failed or closed.
+        if (isConnected && webSocket?.send(message) == true) {
             Log.d(TAG, "Message sent: $message")
         } else {
             Log.e(TAG, "WebSocket is not connected.")

@@ -12,6 +12,8 @@ import com.garvitia.soterixnexaiq.adapter.MinuteAdapter
 import com.garvitia.soterixnexaiq.adapter.MinuteAdapter.OverlayData
 import com.garvitia.soterixnexaiq.live.Live.waitFor
 import com.garvitia.soterixnexaiq.util.CircularBuffer
+import com.garvitia.soterixnexaiq.util.WebSocketManager
+import java.net.ServerSocket
 import java.util.Calendar
 import kotlin.concurrent.thread
 import kotlin.math.abs
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The rules the live view's jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,17 @@ class LiveRulesTest {
         reader.join(2000)
         assertEquals(1, got)
         assertEquals(7.toByte(), out[0])
+    }
+
+    @Test
+    fun aMessageToASocketWhoseHandshakeFailedIsNotLoggedAsSent() {
+        val port = ServerSocket(0).use { it.localPort }
+        WebSocketManager.connectWebSocket("ws://127.0.0.1:$port/", com.garvitia.soterixnexaiq.util.WebSocketListener {})
+        waitFor {
+            WebSocketManager.sendMessage("{}")
+            ShadowLog.getLogsForTag("WebSocketManager").any { it.msg == "WebSocket is not connected." }
+        }
+        WebSocketManager.closeWebSocket()
     }
 
     @Test
