@@ -38,6 +38,7 @@ import com.garvitia.soterixnexaiq.view.activity.ui.events.EventsViewModel
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,6 +95,8 @@ class ExportDialog(
     private var playFlag = 1
     private var playbackTime = 0
     private var handler = Handler(Looper.getMainLooper())
+    // Holds only the socket opening still waiting for the channel being streamed.
+    private val connectHandler = Handler(Looper.getMainLooper())
     /**
      * Clip length in seconds. It is also the seek bar maximum and the duration passed to
      * formatTimestamps in show.
@@ -176,6 +179,13 @@ class ExportDialog(
 
         binding.imgCancel.setOnClickListener {
             dialog.dismiss()
+        }
+        // However the dialog closes, the preview's timers, socket and player end with it.
+        dialog.setOnDismissListener {
+            handler.removeCallbacksAndMessages(null)
+            connectHandler.removeCallbacksAndMessages(null)
+            webSocket?.close(1000, "Dialog closed")
+            player?.release()
         }
         binding.videoFrame.setOnClickListener {
             toggleVideoControls()
@@ -370,10 +380,14 @@ class ExportDialog(
      * session, and open the socket 1 s later.
      */
     private fun streamVideo(channel: RelatedChannelList) {
-        // Close any existing WebSocket
+        // Close any existing WebSocket, and drop one still waiting to open for another channel
         webSocket?.close(1000, "Dialog closed")
         webSocket = null
+        connectHandler.removeCallbacksAndMessages(null)
         releasePlayer()
+        // The new channel's clip plays from its start, so the button offers pause.
+        playFlag = 1
+        newBinding?.imgPausePlay?.setImageResource(R.drawable.pause)
 
         channelId = channel.channelId
         channelName = channel.channelName
@@ -407,7 +421,7 @@ class ExportDialog(
         binding.progressBar.visibility = View.VISIBLE
 
         // Open the WebSocket after a short delay
-        handler.postDelayed({ setupWebSocket(wsURL) }, 1000)
+        connectHandler.postDelayed({ setupWebSocket(wsURL) }, 1000)
     }
 
     private fun showLoader() {
@@ -465,9 +479,17 @@ class ExportDialog(
         // showLoader and updateProgress touch views, so parentScope must dispatch on the main
         // thread. Only the network calls are moved to IO.
         parentScope.launch {
-            exportStart(jsonArray)
-            // Whatever the outcome, the host screen takes touches again.
+            try {
+                exportStart(jsonArray)
+            } catch (e: IOException) {
+                // A lost connection (the download is the one call not turned into a response)
+                // ends the export like any other failure.
+                e.printStackTrace()
+            }
+            // Whatever the outcome, the host screen takes touches again and the export can be
+            // tried again.
             hideLoader()
+            binding.btnExportVideos.isEnabled = true
         }
     }
     private suspend fun exportStart(jsonArray: JSONArray) {
@@ -564,8 +586,8 @@ class ExportDialog(
 
     private fun saveFileToDevice(responseBody: ResponseBody, file: File) {
         try {
-            // Both streams are closed by use even if the copy throws. Any exception is only
-            // printed.
+            // Both streams are closed by use even if the copy throws. A failure is printed and
+            // told to the user.
             responseBody.byteStream().use { inputStream ->
                 FileOutputStream(file).use { outputStream ->
                     inputStream.copyTo(outputStream)
@@ -607,6 +629,7 @@ class ExportDialog(
             dialog.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(context, "Could not save the file", Toast.LENGTH_SHORT).show()
         }
     }
 
