@@ -209,6 +209,17 @@ class EventsJobsTest {
         val export = ShadowDialog.getLatestDialog()
         waitFor("the event's camera to export") { export.findViewById<RecyclerView>(R.id.exportVideoRecyclerView).adapter?.itemCount == 1 }
         export.dismiss()
+
+        // Rebuilt by the system (a state restore), the sheet shows the same event again.
+        home.recreate()
+        var again: View? = null
+        waitFor("the rebuilt event detail") {
+            again = home.get().supportFragmentManager.fragments.filterIsInstance<EventViewDetailFragment>().singleOrNull()?.view
+            again != null && rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).size == 2
+        }
+        assertEquals("Person Detection", again!!.findViewById<TextView>(R.id.tvAlertName).text.toString())
+        assertEquals(listOf("Lift Hall", "Car Park Ramp"), rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).map { texts(it)[0] })
+        assertTrue(again!!.findViewById<android.widget.ImageView>(R.id.imgMapView).drawable is android.graphics.drawable.BitmapDrawable)
         home.pause().stop().destroy()
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
@@ -37,6 +38,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.garvitia.soterixnexaiq.R
 import com.garvitia.soterixnexaiq.adapter.RelatedVideoAdapter
 import com.garvitia.soterixnexaiq.constant.AppData
@@ -75,16 +77,35 @@ import okio.ByteString
 import org.json.JSONException
 import org.json.JSONObject
 
-class EventViewDetailFragment(
-    private val event: EventList,
-    private val relatedChannelList: List<Channellist>,
-    private val vmap: Vmap,
-    private val jSessionId: String,
-    private val siteId: Int,
-    private val channelId: Int,
-    private val channelName: String,
-    private val startTimeStamp: Long,
-    ) : BottomSheetDialogFragment() {
+class EventViewDetailFragment() : BottomSheetDialogFragment() {
+
+    /**
+     * The values travel in the arguments (the map image as bytes, the rest as JSON or plain
+     * values), so the system can rebuild the sheet through the no-arg constructor.
+     */
+    constructor(
+        event: EventList,
+        relatedChannelList: List<Channellist>,
+        vmap: Vmap,
+        jSessionId: String,
+        siteId: Int,
+        channelId: Int,
+        channelName: String,
+        startTimeStamp: Long,
+    ) : this() {
+        arguments = bundleOf("event" to Gson().toJson(event), "relatedChannelList" to Gson().toJson(relatedChannelList),
+            "vmap" to Gson().toJson(vmap.copy(jpegImage = emptyList())), "map" to vmap.jpegImage.map { it.toByte() }.toByteArray(),
+            "jSessionId" to jSessionId, "siteId" to siteId, "channelId" to channelId, "channelName" to channelName, "startTimeStamp" to startTimeStamp)
+    }
+
+    private val event by lazy { Gson().fromJson(requireArguments().getString("event"), EventList::class.java) }
+    private val relatedChannelList by lazy { Gson().fromJson(requireArguments().getString("relatedChannelList"), Array<Channellist>::class.java).toList() }
+    private val vmap by lazy { Gson().fromJson(requireArguments().getString("vmap"), Vmap::class.java).copy(jpegImage = requireArguments().getByteArray("map")!!.map { it.toInt() }) }
+    private val jSessionId by lazy { requireArguments().getString("jSessionId")!! }
+    private val siteId by lazy { requireArguments().getInt("siteId") }
+    private val channelId by lazy { requireArguments().getInt("channelId") }
+    private val channelName by lazy { requireArguments().getString("channelName")!! }
+    private val startTimeStamp by lazy { requireArguments().getLong("startTimeStamp") }
 
     private var _binding: BottomsheetEventViewDetailLayoutBinding? = null
     /**
