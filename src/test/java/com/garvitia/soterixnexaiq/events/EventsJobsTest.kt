@@ -2,6 +2,7 @@ package com.garvitia.soterixnexaiq.events
 
 import android.content.Intent
 import android.os.Environment
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -220,6 +221,45 @@ class EventsJobsTest {
         assertEquals("Person Detection", again!!.findViewById<TextView>(R.id.tvAlertName).text.toString())
         assertEquals(listOf("Lift Hall", "Car Park Ramp"), rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).map { texts(it)[0] })
         assertTrue(again!!.findViewById<android.widget.ImageView>(R.id.imgMapView).drawable is android.graphics.drawable.BitmapDrawable)
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun clipClocksHoldDuringAnExportAndTickOncePerSecond() {
+        val (home, events) = listEvents()
+        fun seconds(clock: TextView) = clock.text.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
+        fun exportHolds(export: View, clock: TextView) {
+            export.performClick()
+            ShadowDialog.getLatestDialog().dismiss()
+            val held = clock.text.toString()
+            pass(3)
+            assertEquals(held, clock.text.toString())
+        }
+        fun playTicksOncePerSecond(frame: android.view.ViewGroup, clock: TextView) {
+            controls(frame).findViewById<View>(R.id.imgPausePlay).performClick()
+            pass(1)
+            val from = seconds(clock)
+            val start = SystemClock.uptimeMillis()
+            pass(3)
+            // Other threads' waits move the test clock on too, so the ticks are held to the time gone.
+            val gone = (SystemClock.uptimeMillis() - start) / 1000
+            assertTrue("${seconds(clock) - from} ticks in $gone s", seconds(clock) - from in gone - 1..gone + 1)
+        }
+        val clock = events.binding.tvPlayTime
+        play(events, 0)
+        exportHolds(events.binding.imgExport, clock)
+        // Still paused, the next event's clip starts its clock; play then starts no second one.
+        val held = seconds(clock)
+        rows(events.binding.allEventsRecyclerview)[1].performClick()
+        waitFor("the next clip's clock") { seconds(clock) < held }
+        playTicksOncePerSecond(events.binding.videoFrame, clock)
+
+        val detail = openDetail(home.get(), events).requireView()
+        val detailClock = detail.findViewById<TextView>(R.id.tvPlayTime)
+        waitFor("the detail's clip clock") { seconds(detailClock) >= 2 }
+        exportHolds(detail.findViewById(R.id.imgExport), detailClock)
+        playTicksOncePerSecond(detail.findViewById(R.id.videoFrame), detailClock)
         home.pause().stop().destroy()
     }
 

@@ -194,7 +194,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
                 println("Download clicked")
                 controlsBinding?.imgPausePlay?.setImageResource(R.drawable.play)
                 playFlag = 2
-                controlArchive("pause", "0")
+                stopSeekBarUpdates()
                 val exportDialog = ExportDialog(
                     requireActivity(),
                     channelList,
@@ -824,8 +824,9 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
     private var isPlaying: Boolean = false
     private fun startSeekBarUpdates() {
         isPlaying = true
-        // post() runs the first tick at once, so playbackTime goes from 0 to 1 and shows 00:01
-        // right away.
+        // A tick already pending is dropped, so one clock runs. post() runs the first tick at
+        // once, so playbackTime goes from 0 to 1 and shows 00:01 right away.
+        handler.removeCallbacks(updateSeekBar)
         handler.post(updateSeekBar)
     }
 

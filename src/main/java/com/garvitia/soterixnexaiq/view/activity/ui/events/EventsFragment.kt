@@ -204,8 +204,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 Toast.makeText(requireContext(), "Please wait, loading data...", Toast.LENGTH_SHORT).show()
             }
         }
-        // Pauses the archive before exporting. The selected channel goes first, then related
-        // channels, all starting at startTimeStamp.
+        // Pauses the archive and its clock before exporting. The selected channel goes first, then
+        // related channels, all starting at startTimeStamp.
         binding.imgExport.setOnClickListener {
             println("Download clicked")
             val channelList = mutableListOf<RelatedChannelList>()
@@ -223,7 +223,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             println("fjhbvh $channelList")
             newBinding?.imgPausePlay?.setImageResource(R.drawable.play)
             playFlag = 2
-            controlArchive("pause", "0")
+            stopSeekBarUpdates()
             // endTimestamp (lowercase s) is a separate field from endTimeStamp; the filter result
             // only sets endTimeStamp.
             ExportDialog(requireActivity(), channelList, jSessionId,siteId,startTimeStamp,endTimestamp, eventViewModel, lifecycleScope).show(listOf())
@@ -1199,6 +1199,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     private fun startSeekBarUpdates() {
         isPlaying = true
+        handler.removeCallbacks(updateSeekBar)
         handler.post(updateSeekBar)
     }
 
