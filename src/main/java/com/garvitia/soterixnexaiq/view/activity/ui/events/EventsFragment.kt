@@ -136,10 +136,11 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
     /**
      * This is a one-second clock while isPlaying is true. playbackTime counts seconds from the
      * clip start. For example, 35 shows "00:35". It reschedules itself until playbackDuration is
-     * reached.
+     * reached. A tick that comes after the view is gone does nothing.
      */
     private val updateSeekBar = object : Runnable {
         override fun run() {
+            val binding = _binding ?: return
             if (isPlaying) {
                 playbackTime += 1
                 binding.seekBar.progress = playbackTime
@@ -1131,8 +1132,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                                 // Socket callbacks are off the main thread, so overlay updates are
                                 // posted to the UI thread.
                                 requireActivity().runOnUiThread {
-                                    binding.overlayView
-                                        .updateObjectList(objectList, width, height, width, height)
+                                    _binding?.overlayView
+                                        ?.updateObjectList(objectList, width, height, width, height)
                                 }
                             }
                         }
@@ -1191,6 +1192,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     private fun initPlaybackControls() {
         requireActivity().runOnUiThread {
+            val binding = _binding ?: return@runOnUiThread
             binding.seekBar.max = playbackDuration
             binding.seekBar.progress = playbackTime
             binding.tvPlayTime.text = formatTime(playbackTime)
