@@ -659,6 +659,8 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
         binding.surfaceView.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
         initializePlayer()
+        // A surface that is already there gets no surfaceCreated, so the new player takes it here.
+        binding.surfaceView.holder.surface?.let { if (it.isValid) player?.setVideoSurface(it) }
         setupSurfaceView()
         showSurfaceView()
     }
