@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
@@ -63,6 +64,12 @@ class EventsJobsTest {
     /** The clip's bytes went through the buffer into the player, which found the clip's video track. */
     private fun assertClipReachedPlayer(owner: Any) = waitFor("the clip in the player") {
         player(owner).currentTracks.groups.any { it.type == C.TRACK_TYPE_VIDEO }
+    }
+
+    /** The clip's player is released and its socket takes no more messages. */
+    private fun assertReleased(owner: Any) {
+        assertEquals(Player.STATE_IDLE, player(owner).playbackState)
+        assertFalse((owner.javaClass.getDeclaredField("webSocket").apply { isAccessible = true }.get(owner) as okhttp3.WebSocket).send("{}"))
     }
 
     private fun play(events: EventsFragment, row: Int) {
@@ -184,9 +191,10 @@ class EventsJobsTest {
         waitFor("the clock after the seek") { events.binding.tvPlayTime.text.toString() >= "00:22" }
         assertEquals(setOf("101"), controlSites())
 
-        // Leaving the tab while the clip plays.
+        // Leaving the tab while the clip plays releases its player and socket.
         home.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
         pass(40)
+        assertReleased(events)
         home.pause().stop().destroy()
     }
 
@@ -221,6 +229,12 @@ class EventsJobsTest {
         assertEquals("Person Detection", again!!.findViewById<TextView>(R.id.tvAlertName).text.toString())
         assertEquals(listOf("Lift Hall", "Car Park Ramp"), rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).map { texts(it)[0] })
         assertTrue(again!!.findViewById<android.widget.ImageView>(R.id.imgMapView).drawable is android.graphics.drawable.BitmapDrawable)
+        // Closing the sheet releases its clip's player and socket.
+        val rebuilt = home.get().supportFragmentManager.fragments.filterIsInstance<EventViewDetailFragment>().single()
+        waitFor("the rebuilt detail's clip clock") { again!!.findViewById<TextView>(R.id.tvPlayTime).text.toString() >= "00:02" }
+        again!!.findViewById<View>(R.id.imgCancel).performClick()
+        EventsSteps.settle()
+        assertReleased(rebuilt)
         home.pause().stop().destroy()
     }
 
