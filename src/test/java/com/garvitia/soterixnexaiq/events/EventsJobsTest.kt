@@ -2,6 +2,7 @@ package com.garvitia.soterixnexaiq.events
 
 import android.content.Intent
 import android.os.Environment
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -9,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
@@ -69,6 +71,12 @@ class EventsJobsTest {
     /** The clip's bytes went through the buffer into the player, which found the clip's video track. */
     private fun assertClipReachedPlayer(owner: Any) = waitFor("the clip in the player") {
         player(owner).currentTracks.groups.any { it.type == C.TRACK_TYPE_VIDEO }
+    }
+
+    /** The clip's player is released and its socket takes no more messages. */
+    private fun assertReleased(owner: Any) {
+        assertEquals(Player.STATE_IDLE, player(owner).playbackState)
+        assertFalse((owner.javaClass.getDeclaredField("webSocket").apply { isAccessible = true }.get(owner) as okhttp3.WebSocket).send("{}"))
     }
 
     private fun play(events: EventsFragment, row: Int) {
@@ -190,9 +198,10 @@ class EventsJobsTest {
         waitFor("the clock after the seek") { events.binding.tvPlayTime.text.toString() >= "00:22" }
         assertEquals(setOf("101"), controlSites())
 
-        // Leaving the tab while the clip plays.
+        // Leaving the tab while the clip plays releases its player and socket.
         home.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
         pass(40)
+        assertReleased(events)
         home.pause().stop().destroy()
     }
 
@@ -216,6 +225,62 @@ class EventsJobsTest {
         val export = ShadowDialog.getLatestDialog()
         waitFor("the event's camera to export") { export.findViewById<RecyclerView>(R.id.exportVideoRecyclerView).adapter?.itemCount == 1 }
         export.dismiss()
+
+        // Rebuilt by the system (a state restore), the sheet shows the same event again.
+        home.recreate()
+        var again: View? = null
+        waitFor("the rebuilt event detail") {
+            again = home.get().supportFragmentManager.fragments.filterIsInstance<EventViewDetailFragment>().singleOrNull()?.view
+            again != null && rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).size == 2
+        }
+        assertEquals("Person Detection", again!!.findViewById<TextView>(R.id.tvAlertName).text.toString())
+        assertEquals(listOf("Lift Hall", "Car Park Ramp"), rows(again!!.findViewById(R.id.rvRelatedVideosAndMaps)).map { texts(it)[0] })
+        assertTrue(again!!.findViewById<android.widget.ImageView>(R.id.imgMapView).drawable is android.graphics.drawable.BitmapDrawable)
+        // Closing the sheet releases its clip's player and socket.
+        val rebuilt = home.get().supportFragmentManager.fragments.filterIsInstance<EventViewDetailFragment>().single()
+        waitFor("the rebuilt detail's clip clock") { again!!.findViewById<TextView>(R.id.tvPlayTime).text.toString() >= "00:02" }
+        again!!.findViewById<View>(R.id.imgCancel).performClick()
+        EventsSteps.settle()
+        assertReleased(rebuilt)
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun clipClocksHoldDuringAnExportAndTickOncePerSecond() {
+        val (home, events) = listEvents()
+        fun seconds(clock: TextView) = clock.text.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
+        fun exportHolds(export: View, clock: TextView) {
+            export.performClick()
+            ShadowDialog.getLatestDialog().dismiss()
+            val held = clock.text.toString()
+            pass(3)
+            assertEquals(held, clock.text.toString())
+        }
+        fun playTicksOncePerSecond(frame: android.view.ViewGroup, clock: TextView) {
+            controls(frame).findViewById<View>(R.id.imgPausePlay).performClick()
+            pass(1)
+            val from = seconds(clock)
+            val start = SystemClock.uptimeMillis()
+            pass(3)
+            // Other threads' waits move the test clock on too, so the ticks are held to the time gone.
+            val gone = (SystemClock.uptimeMillis() - start) / 1000
+            assertTrue("${seconds(clock) - from} ticks in $gone s", seconds(clock) - from in gone - 1..gone + 1)
+        }
+        val clock = events.binding.tvPlayTime
+        play(events, 0)
+        exportHolds(events.binding.imgExport, clock)
+        // Still paused, the next event's clip starts its clock; play then starts no second one.
+        val held = seconds(clock)
+        rows(events.binding.allEventsRecyclerview)[1].performClick()
+        waitFor("the next clip's clock") { seconds(clock) < held }
+        playTicksOncePerSecond(events.binding.videoFrame, clock)
+
+        val detail = openDetail(home.get(), events).requireView()
+        val detailClock = detail.findViewById<TextView>(R.id.tvPlayTime)
+        waitFor("the detail's clip clock") { seconds(detailClock) >= 2 }
+        exportHolds(detail.findViewById(R.id.imgExport), detailClock)
+        playTicksOncePerSecond(detail.findViewById(R.id.videoFrame), detailClock)
         home.pause().stop().destroy()
     }
 

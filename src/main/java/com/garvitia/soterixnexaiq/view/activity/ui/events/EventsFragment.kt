@@ -136,10 +136,11 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
     /**
      * This is a one-second clock while isPlaying is true. playbackTime counts seconds from the
      * clip start. For example, 35 shows "00:35". It reschedules itself until playbackDuration is
-     * reached.
+     * reached. A tick that comes after the view is gone does nothing.
      */
     private val updateSeekBar = object : Runnable {
         override fun run() {
+            val binding = _binding ?: return
             if (isPlaying) {
                 playbackTime += 1
                 binding.seekBar.progress = playbackTime
@@ -204,8 +205,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 Toast.makeText(requireContext(), "Please wait, loading data...", Toast.LENGTH_SHORT).show()
             }
         }
-        // Pauses the archive before exporting. The selected channel goes first, then related
-        // channels, all starting at startTimeStamp.
+        // Pauses the archive and its clock before exporting. The selected channel goes first, then
+        // related channels, all starting at startTimeStamp.
         binding.imgExport.setOnClickListener {
             println("Download clicked")
             val channelList = mutableListOf<RelatedChannelList>()
@@ -223,7 +224,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
             println("fjhbvh $channelList")
             newBinding?.imgPausePlay?.setImageResource(R.drawable.play)
             playFlag = 2
-            controlArchive("pause", "0")
+            stopSeekBarUpdates()
             // endTimestamp (lowercase s) is a separate field from endTimeStamp; the filter result
             // only sets endTimeStamp.
             ExportDialog(requireActivity(), channelList, jSessionId,siteId,startTimeStamp,endTimestamp, eventViewModel, lifecycleScope).show(listOf())
@@ -979,6 +980,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         binding.surfaceView.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
         initializePlayer()
+        // A surface that is already there gets no surfaceCreated, so the new player takes it here.
+        binding.surfaceView.holder.surface?.let { if (it.isValid) player.setVideoSurface(it) }
         setupSurfaceView()
         showSurfaceView()
     }
@@ -1131,8 +1134,8 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                                 // Socket callbacks are off the main thread, so overlay updates are
                                 // posted to the UI thread.
                                 requireActivity().runOnUiThread {
-                                    binding.overlayView
-                                        .updateObjectList(objectList, width, height, width, height)
+                                    _binding?.overlayView
+                                        ?.updateObjectList(objectList, width, height, width, height)
                                 }
                             }
                         }
@@ -1191,6 +1194,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     private fun initPlaybackControls() {
         requireActivity().runOnUiThread {
+            val binding = _binding ?: return@runOnUiThread
             binding.seekBar.max = playbackDuration
             binding.seekBar.progress = playbackTime
             binding.tvPlayTime.text = formatTime(playbackTime)
@@ -1199,6 +1203,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
 
     private fun startSeekBarUpdates() {
         isPlaying = true
+        handler.removeCallbacks(updateSeekBar)
         handler.post(updateSeekBar)
     }
 
