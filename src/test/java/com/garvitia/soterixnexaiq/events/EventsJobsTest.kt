@@ -304,6 +304,11 @@ class EventsJobsTest {
         val shown = texts(detail.findViewById(R.id.tagsLinearLayout))
         assertEquals("visitor", shown.first())
         assertEquals(listOf("night", "urgent"), shown.takeLast(2))
+        // An open tag sheet comes back when the screen is recreated.
+        detail.findViewById<View>(R.id.tvAddTags).performClick()
+        pass(0)
+        home.recreate()
+        assertTrue(home.get().supportFragmentManager.fragments.any { it is TagsFragment })
         home.pause().stop().destroy()
     }
 
