@@ -123,6 +123,20 @@ class HomeTabTest {
     }
 
     @Test
+    fun cameraActivitySearchTypedAndClearedBeforeTheLocationsArriveThenShowsAllCameras() {
+        val intent = Intent(Flows.home(), CameraActivity::class.java).putExtra("siteId", 101).putExtra("siteName", "North Depot")
+        // Created but not yet started, the screen cannot have its location list.
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, intent).create()
+        val screen = controller.get()
+        screen.findViewById<View>(R.id.imgSearch).performClick()
+        screen.findViewById<EditText>(R.id.editTextSearch).setText("gate")
+        screen.findViewById<EditText>(R.id.editTextSearch).setText("")
+        controller.start().resume().visible()
+        waitUntil { screen.grid(0)?.childCount == 2 }
+        assertEquals(listOf("Gate Entry", "Gate Exit"), screen.grid(0)!!.texts(R.id.tvCameraName))
+    }
+
+    @Test
     fun myViewsAndPresetViewsListViewsThatOpenTheirCameraTiles() {
         val home = Flows.home()
         home.findViewById<View>(R.id.llMyViews).performClick()

@@ -153,12 +153,13 @@ class CameraActivity : AppCompatActivity() {
         // Get the current tab position from the ViewPager
         val currentTabPosition = binding.viewPager.currentItem
 
-        // If the query is empty, reset channels for the current tab
+        // If the query is empty, reset channels for the current tab. Before the locations arrive
+        // there is no adapter, and nothing to reset.
         if (query.isEmpty()) {
-            (binding.viewPager.adapter as LocationPageAdapter).resetChannels(currentTabPosition)
+            (binding.viewPager.adapter as? LocationPageAdapter)?.resetChannels(currentTabPosition)
         } else {
             // Get the list of all channels for the current tab
-            val locationTree = homeViewModel.locationTreeResultList.value?.get(currentTabPosition) ?: return
+            val locationTree = homeViewModel.locationTreeResultList.value?.getOrNull(currentTabPosition) ?: return
             // The filter always starts from the full list, so both narrowing and widening the
             // query work. For example, "gate" matches "Main Gate" and "GATE 2".
             val allChannels = locationTree.channel
@@ -227,7 +228,7 @@ class CameraActivity : AppCompatActivity() {
 
         // Method to reset the filtered channels to the original list for a specific tab
         fun resetChannels(position: Int) {
-            val allChannels = locationTreeResultList[position].channel
+            val allChannels = locationTreeResultList.getOrNull(position)?.channel ?: return
             filteredChannelsMap[position] = allChannels
             notifyItemChanged(position)
         }
