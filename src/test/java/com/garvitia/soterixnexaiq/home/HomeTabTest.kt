@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -154,11 +155,17 @@ class HomeTabTest {
         waitUntil { shared.childCount == 1 }
         assertEquals(listOf("All entrances"), shared.texts(R.id.tvName))
         shared.getChildAt(0).performClick()
-        val view = Flows.next(home)
+        val screen = Flows.nextScreen(home)
+        val view = screen.get()
         val tiles = view.list(R.id.recyclerView)
         // The stand-in's views carry no camera names: each comes from its site's location tree.
         waitUntil { tiles.childCount == 3 && (0..2).all { tiles.tile(it, R.id.imageView).isShown } }
         assertEquals("All entrances", view.findViewById<TextView>(R.id.tvSiteName).text.toString())
+        assertEquals(listOf("Gate Entry", "Reception", "Car Park Ramp"), tiles.texts(R.id.tvCameraName))
+        // Turning the device keeps the loaded cameras.
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        waitUntil { tiles.childCount == 3 }
         assertEquals(listOf("Gate Entry", "Reception", "Car Park Ramp"), tiles.texts(R.id.tvCameraName))
 
         view.findViewById<View>(R.id.imgSearch).performClick()

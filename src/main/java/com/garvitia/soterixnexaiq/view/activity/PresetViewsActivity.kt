@@ -124,7 +124,8 @@ class PresetViewsActivity : AppCompatActivity() {
         // Four columns in landscape and two otherwise, recomputed on each configuration change.
         val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 4 else 2
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
-        adapter = PresetViewsCameraAdapter(this, emptyList(),viewModel)
+        // A rotation keeps the adapter, which already holds the loaded cameras and any filter.
+        if (!::adapter.isInitialized) adapter = PresetViewsCameraAdapter(this, emptyList(),viewModel)
         binding.recyclerView.adapter = adapter
     }
 
