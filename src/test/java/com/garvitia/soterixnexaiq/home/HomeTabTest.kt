@@ -102,6 +102,24 @@ class HomeTabTest {
     }
 
     @Test
+    fun aSiteTurnedOnItsSecondTabStaysThere() {
+        val home = Flows.home()
+        waitUntil { home.list(R.id.allSitesRecyclerview).childCount == 3 }
+        home.list(R.id.allSitesRecyclerview).getChildAt(0).performClick()
+        val screen = Flows.nextScreen(home)
+        val site = screen.get()
+        val tabs = site.findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { site.grid(0)?.childCount == 2 }
+        tabs.getTabAt(1)!!.select()
+        waitUntil { site.grid(1)?.childCount == 2 }
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        waitUntil { site.grid(1)?.childCount == 2 }
+        assertEquals(listOf(1, 1), listOf(site.findViewById<ViewPager2>(R.id.viewPager).currentItem, tabs.selectedTabPosition))
+        assertEquals(listOf("Loading Bay", "Aisle 3"), site.grid(1)!!.texts(R.id.tvCameraName))
+    }
+
+    @Test
     fun cameraActivityStartedWithSiteExtrasShowsEachCamerasStatusAfterLoadBalancing() {
         val home = Flows.home()
         val intent = Intent(home, CameraActivity::class.java).putExtra("siteId", 101).putExtra("siteName", "North Depot")

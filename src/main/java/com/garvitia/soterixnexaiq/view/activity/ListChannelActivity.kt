@@ -209,6 +209,8 @@ class ListChannelActivity : ComponentActivity() {
         // A new adapter makes onBindViewHolder rerun, so the span count follows the new
         // orientation. Nothing is rebuilt if there is no adapter or no pages.
         if (viewPagerAdapter != null && viewPagerAdapter.itemCount > 0) {
+            // A new adapter starts at page 0, so the page shown is put back afterwards.
+            val currentItem = binding.viewPager.currentItem
             binding.viewPager.adapter = ViewPagerAdapter(
                 viewPagerAdapter.locations,
                 viewPagerAdapter.channelsForLocations,
@@ -218,6 +220,7 @@ class ListChannelActivity : ComponentActivity() {
                 recentlyViewedManager,
                 this
             )
+            binding.viewPager.setCurrentItem(currentItem, false)
         }
     }
 
