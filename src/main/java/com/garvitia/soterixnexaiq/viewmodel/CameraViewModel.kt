@@ -120,9 +120,9 @@ class CameraViewModel : ViewModel() {
                         // present replaces the old one.
                         val existingSnapshots = _snapResponse.value?.toMutableMap() ?: mutableMapOf()
                         existingSnapshots[id] = byteArray // Add the new snapshot data
-                        // postValue sends the update to the main thread. If several posts land
-                        // before it runs, observers see only the last one.
-                        _snapResponse.postValue(existingSnapshots) // Update LiveData
+                        // Set at once on the main thread, so the next snapshot copies a map that
+                        // already holds this one.
+                        _snapResponse.value = existingSnapshots // Update LiveData
                     }
                 } else {
                     Log.e("Snap Response", "Response error: ${response.code()}")
