@@ -1,6 +1,8 @@
 package com.garvitia.soterixnexaiq.live
 
 import android.content.pm.ActivityInfo
+import android.graphics.Rect
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,7 @@ import com.garvitia.soterixnexaiq.view.fragment.PlayBackFragment
 import com.garvitia.soterixnexaiq.view.fragment.SettingsFragment
 import com.stacktips.view.CustomCalendarView
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
@@ -107,6 +110,18 @@ class LiveViewTest {
         assertTrue(inArchive(a))
         val chosen = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         assertTrue(a.archiveTimeStamp - chosen.timeInMillis in 0..60_000)
+        // Dragging that day's timeline, here and in full screen, stays on that day.
+        var before = player(a)
+        Live.drag(a.timeline(), 300f)
+        playsAgain(a, before)
+        assertTrue("${chosen.timeInMillis - a.archiveTimeStamp} ms back", chosen.timeInMillis - a.archiveTimeStamp in 30_000..600_000)
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        before = player(full)
+        Live.drag(full.findViewById(R.id.recyclerView), 300f)
+        playsAgain(full, before)
+        assertTrue("${chosen.timeInMillis - full.archiveTimeStamp} ms back", chosen.timeInMillis - full.archiveTimeStamp in 30_000..900_000)
     }
 
     @Test

@@ -1089,8 +1089,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             return -1
         }
 
-        // Get today's date
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        // The day the timeline shows: the archive's day, or today while live
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(if (isArchive) Date(archiveTimeStamp) else Date())
 
         // Get the visible time from the timeList using visibleItemPosition
         val visibleTime = "$currentDate ${timeList[visibleItemPosition]}:00"

@@ -968,10 +968,11 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         val seconds = ((scrolledX % minuteItemWidth) * 60 / minuteItemWidth).toInt()
         val formattedTime = String.format("%02d:%02d:%02d", hours, minutes, seconds)
         Log.d("ScrolledTime", "Calculated time at line position: $formattedTime")
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        // The day the timeline shows: the archive's day, or today while live.
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(if (isArchive) Date(archiveTimeStamp) else Date())
         val fullTimestamp = "$currentDate $formattedTime" // Combining date and time
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        // The time of day is combined with today's date and read in the device's zone. A null
+        // The time of day is combined with that date and read in the device's zone. A null
         // parse gives 0, and a parse exception gives -1.
 
         return try {
