@@ -82,8 +82,12 @@ class LiveViewTest {
         assertTrue(a.archiveTimeStamp - pressed in 0..30_000)
         click(a, R.id.btnPlayPause)
         waitFor { !player(a).playWhenReady }
+        // The paused archive's timeline stands still, and moves on again on resume.
+        val paused = a.archiveTimeStamp
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(paused, a.archiveTimeStamp)
         click(a, R.id.btnPlayPause)
-        waitFor { playing(a) }
+        waitFor { playing(a) && a.archiveTimeStamp > paused }
         old = player(a)
         click(a, R.id.imgLive)
         playsAgain(a, old)
@@ -255,6 +259,28 @@ class LiveViewTest {
         playsAgain(a, old)
         assertTrue(inArchive(a))
         assertTrue(a.archiveTimeStamp - time in 0..60_000)
+    }
+
+    @Test
+    fun fullScreenPlayPauseLeavesLiveThenPlaysTheArchiveFromThatMomentAndPauseHoldsItsTimeline() {
+        val a = Live.open()
+        waitFor { playing(a) }
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        val pressed = System.currentTimeMillis()
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        waitFor { !player(full).playWhenReady }
+        val old = player(full)
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        playsAgain(full, old)
+        assertEquals(R.drawable.go_live, icon(full.findViewById(R.id.imgLive)))
+        assertTrue(full.archiveTimeStamp - pressed in 0..30_000)
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        waitFor { !player(full).playWhenReady }
+        val paused = full.archiveTimeStamp
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(paused, full.archiveTimeStamp)
     }
 
     @Test

@@ -437,12 +437,15 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                     1 -> {
                         surfaceControlsBinding.btnPlayPause.setImageResource(R.drawable.play)
                         playFlag = 2
+                        // The timeline stands still with the paused video.
+                        stopScrollToCurrentTime()
                         controlArchive("pause", speed)
                     }
 
                     2 -> {
                         surfaceControlsBinding.btnPlayPause.setImageResource(R.drawable.pause)
                         playFlag = 1
+                        startScrollToCurrentTime()
                         controlArchive("resume", speed)
                     }
 

@@ -89,7 +89,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     internal lateinit var binding: ActivityGarvitiaRtcFullScreenActivityBinding
     private var isLocked = false
     /**
-     * 1 means playing and 2 means paused. It drives the play/pause icon and which control is sent.
+     * 1 means playing and 2 means paused; 3 means paused on leaving live, before any archive has
+     * started. It drives the play/pause icon and which control is sent.
      */
     private var playFlag = 1
     private var speed: String = "1"
@@ -388,8 +389,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         }
 
 
-        // In live mode the first press switches to archive and then sends a pause. After that the
-        // button toggles between pause and resume using playFlag.
+        // In live mode the first press leaves live and sends a pause; the next press starts the
+        // archive. After that the button toggles between pause and resume using playFlag.
         binding.btnPlayPause.setOnClickListener {
             if (!isArchive) {
                 isArchive = true
@@ -398,22 +399,31 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 webSocket?.let {
                     webSocket!!.close(1000, "Activity destroyed")
                 }
-                // The archive starts at the moment of the press, as in the live view.
+                // The archive is pinned at the moment of the press, as in the live view.
                 archiveTimeStamp = System.currentTimeMillis()
-                startScrollToCurrentTime()
-                startArchive(archiveTimeStamp)
+                stopScrollToCurrentTime()
                 binding.btnPlayPause.setImageResource(R.drawable.play)
-                playFlag = 2
+                playFlag = 3
                 controlArchive("pause", speed) // Pause playback
 
             } else {
                 if (playFlag == 1) {
                     binding.btnPlayPause.setImageResource(R.drawable.play)
                     playFlag = 2
+                    // The timeline stands still with the paused video.
+                    stopScrollToCurrentTime()
                     controlArchive("pause", speed) // Pause playback
+                } else if (playFlag == 3) {
+                    // The archive starts at the pinned time, on a fresh player as the other
+                    // archive starts, so its session exists before any pause is sent to it.
+                    binding.btnPlayPause.setImageResource(R.drawable.pause)
+                    playFlag = 1
+                    releasePlayer()
+                    startArchive(archiveTimeStamp)
                 } else {
                     binding.btnPlayPause.setImageResource(R.drawable.pause) // Pause icon when playing
                     playFlag = 1
+                    startScrollToCurrentTime()
                     controlArchive("resume", speed) // Resume playback
                 }
             }
