@@ -151,23 +151,43 @@ class LiveViewTest {
         waitFor { playing(a) }
         click(a, R.id.btnPlayPause)
         waitFor { !player(a).playWhenReady }
-        val old = player(a)
+        var old = player(a)
         click(a, R.id.btnPlayPause)
         playsAgain(a, old)
         click(a, R.id.imgPlayBack)
         Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvForward), "2X").performClick()
         waitFor { player(a).playbackParameters.speed == 2f }
         var seeks = 0
-        player(a).addListener(object : Player.Listener {
+        val seekCounter = object : Player.Listener {
             override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
             }
-        })
+        }
+        player(a).addListener(seekCounter)
         waitFor { a.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
         click(a, R.id.imgPlayBack)
         Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvBackward), "1X").performClick()
         // Backward play rewinds the player step by step.
         waitFor { seeks > 2 }
+        // Choosing backward again keeps one rewind loop: a seek each 100 ms.
+        waitFor { a.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
+        click(a, R.id.imgPlayBack)
+        Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvBackward), "1X").performClick()
+        val answered = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > answered }
+        fun seeksInASecond(): Int { seeks = 0; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return seeks }
+        assertTrue(seeksInASecond() in 8..12)
+        // Pausing stops the seeking, resuming starts it again, and live plays without it.
+        click(a, R.id.btnPlayPause)
+        waitFor { !player(a).playWhenReady }
+        assertEquals(0, seeksInASecond())
+        click(a, R.id.btnPlayPause)
+        waitFor { seeks > 2 }
+        old = player(a)
+        click(a, R.id.imgLive)
+        playsAgain(a, old)
+        player(a).addListener(seekCounter)
+        assertEquals(0, seeksInASecond())
     }
 
     @Test

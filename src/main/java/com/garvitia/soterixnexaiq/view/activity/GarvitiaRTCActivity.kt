@@ -367,6 +367,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         // Release the current player and set up a fresh one
         if (this::player.isInitialized) {
             println("cleared")
+            // A new player starts at normal speed, so no rewind loop seeks it.
+            stopRewinding()
             player.clearMediaItems()
             // The surface is detached before release so the released player no longer points at
             // it.
@@ -1405,7 +1407,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
                     "pause" -> {
                         runOnUiThread {
-                            if (player.isPlaying) {
+                            // Set to play, not playing: a rewind's seeks keep the player buffering.
+                            if (player.playWhenReady) {
                                 player.pause()
                             }
 
@@ -1452,10 +1455,11 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
 
     /**
-     * The loop keeps going until stopRewinding clears the flag, and only the normalplay path does
-     * that.
+     * The loop keeps going until stopRewinding clears the flag, which the normalplay path and a
+     * new player do; one loop runs at a time, and it seeks only while the archive is not paused.
      */
     private fun startRewinding() {
+        if (isRewinding) return
         isRewinding = true
         val rewindHandler = Handler(Looper.getMainLooper())
         rewindHandler.post(object : Runnable {
@@ -1465,7 +1469,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                     // Each 100 ms tick seeks back 1000 ms times the current speed, so at 2x that
                     // is 2000 ms per tick. The position never goes below 0.
                     val newPosition = (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0)
-                    player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
+                    if (playFlag != 2) player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
 
                     rewindHandler.postDelayed(this, 100)  // Repeat every 100 ms
                 }

@@ -257,6 +257,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     private fun releasePlayer() {
         if (this::player.isInitialized) {
             println("cleared")
+            // A new player starts at normal speed, so no rewind loop seeks it.
+            stopRewinding()
             player.clearMediaItems()
             player.setVideoSurface(null)
             player.release()
@@ -1285,7 +1287,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
                     "pause" -> {
                         runOnUiThread {
-                            if (player.isPlaying) {
+                            // Set to play, not playing: a rewind's seeks keep the player buffering.
+                            if (player.playWhenReady) {
                                 player.pause()
                             }
                         }
@@ -1327,9 +1330,10 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
     private var isRewinding = false
     private fun startRewinding() {
+        if (isRewinding) return
         isRewinding = true
-        // The loop reposts itself until isRewinding is false. In this file only the normalplay
-        // branch clears that flag.
+        // The loop reposts itself until isRewinding is false, which the normalplay branch and a
+        // new player clear; one loop runs at a time, and it seeks only while not paused.
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
@@ -1337,7 +1341,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                     val currentPosition = player.currentPosition
                     val newPosition =
                         (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0L)
-                    player.seekTo(newPosition)
+                    if (playFlag != 2) player.seekTo(newPosition)
                     handler.postDelayed(this, 100) // Adjust interval as needed
                 }
             }
