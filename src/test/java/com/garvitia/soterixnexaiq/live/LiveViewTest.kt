@@ -257,6 +257,22 @@ class LiveViewTest {
     }
 
     @Test
+    fun closingTheLiveViewOrFullScreenDropsTheirPendingRestart() {
+        val a = Live.open()
+        waitFor { playing(a) }
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        for (screen in listOf(full, a)) {
+            val old = player(screen)
+            screen.findViewById<View>(R.id.imgLive).performClick()
+            Live.controller(screen).pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(player(screen) === old)
+        }
+    }
+
+    @Test
     fun theEventsTabListsThisCamerasLastHourWithSnapshotsAndATappedEventPlaysFromItsTime() {
         val a = Live.open()
         val events = a.findViewById<RecyclerView>(R.id.allEventsRecyclerview)

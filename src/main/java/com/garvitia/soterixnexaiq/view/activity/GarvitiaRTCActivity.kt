@@ -1811,6 +1811,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     override fun onDestroy() {
         super.onDestroy()
         hideControlsHandler.removeCallbacksAndMessages(null)
+        // The timeline's follow, the pending restarts and the rewind loop end with the screen.
+        stopScrollToCurrentTime()
+        stopRewinding()
         // Release the player and other resources
         player.release()
         stopPeriodicTask()

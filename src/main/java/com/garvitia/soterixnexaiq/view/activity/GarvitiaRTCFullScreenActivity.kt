@@ -1358,6 +1358,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     override fun onDestroy() {
         super.onDestroy()
         hideControlsHandler.removeCallbacksAndMessages(null)
+        // The time-follow, the pending restarts and the rewind loop end with the screen.
+        stopScrollToCurrentTime()
+        stopRewinding()
         player.release()
         stopPeriodicTask()
         webSocket?.close(1000, "Activity destroyed")
