@@ -62,6 +62,8 @@ class LiveViewTest {
         // Gate Entry saw a person 3 min ago and an entry-exit event 18 min ago; no vehicle.
         waitFor { Live.marks(a)[0].isNotEmpty() && Live.marks(a)[2].isNotEmpty() }
         assertTrue(Live.marks(a)[1].isEmpty())
+        // Each span is drawn once, whichever message of the answer came last.
+        assertEquals(Live.marks(a)[0].distinct(), Live.marks(a)[0])
         click(a, R.id.imgOverLay)
         sheet(a).requireView().findViewById<IOSSwitch>(R.id.switchCount).performClick()
         waitFor { a.text(R.id.personCount) == "2" }
@@ -236,7 +238,8 @@ class LiveViewTest {
         RuntimeEnvironment.setQualifiers("+land")
         val full = Live.start(intent) as GarvitiaRTCFullScreenActivity
         portrait.stop()
-        waitFor { playing(full) && Live.marks(full)[0].isNotEmpty() }
+        waitFor { playing(full) && Live.marks(full)[0].isNotEmpty() && Live.marks(full)[2].isNotEmpty() }
+        assertEquals(Live.marks(full)[0].distinct(), Live.marks(full)[0])
         val lock = full.findViewById<View>(R.id.btnLockUnLock)
         val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)
         assertFalse(full.onTouchEvent(touch))

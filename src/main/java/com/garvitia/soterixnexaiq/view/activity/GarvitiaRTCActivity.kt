@@ -972,6 +972,10 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     }
 
     private fun processData(type: String, dataArray: JSONArray) {
+        // The lists hold this message's spans only, so each span is plotted once.
+        humansList.clear()
+        vehiclesList.clear()
+        eventsList.clear()
         for (i in 0 until dataArray.length()) {
             val item = dataArray.getJSONObject(i)
 
@@ -985,8 +989,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         Log.d("Scrubber Data", "vehiclesList: ${vehiclesList.size}")
         Log.d("Scrubber Data", "eventsList: ${eventsList.size}")
 
-        // Every item gathered so far is plotted again on each message, not only the new ones. The
-        // lists are emptied only in callAllTimelineData.
+        // Only this message's items are plotted; earlier ones are on the timeline already.
         for (human in humansList) {
             plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
         }

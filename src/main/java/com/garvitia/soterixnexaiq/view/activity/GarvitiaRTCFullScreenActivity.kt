@@ -891,6 +891,10 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     }
 
     private fun processData(type: String, dataArray: JSONArray) {
+        // The lists hold this message's spans only, so each span is plotted once.
+        humansList.clear()
+        vehiclesList.clear()
+        eventsList.clear()
         for (i in 0 until dataArray.length()) {
             val item = dataArray.getJSONObject(i)
             when (type) {
@@ -907,8 +911,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         Log.d("Scrubber Data", "eventsList: $eventsList")
 
 
-        // Every message redraws all spans collected so far, not just the new ones. Spans from
-        // earlier messages are therefore handed to the adapter again.
+        // Only this message's spans are drawn; earlier ones are on the timeline already.
         for (human in humansList) {
             plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
         }
