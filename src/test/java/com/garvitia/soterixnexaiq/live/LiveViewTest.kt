@@ -241,12 +241,24 @@ class LiveViewTest {
         waitFor { playing(full) && Live.marks(full)[0].isNotEmpty() && Live.marks(full)[2].isNotEmpty() }
         assertEquals(Live.marks(full)[0].distinct(), Live.marks(full)[0])
         val lock = full.findViewById<View>(R.id.btnLockUnLock)
-        val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)
-        assertFalse(full.onTouchEvent(touch))
-        lock.performClick()
+        val settings = full.findViewById<View>(R.id.imgSetting)
+        fun tap(v: View) { // as the screen delivers it, at the middle of v
+            val r = Rect().also { v.getGlobalVisibleRect(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0).also { full.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        full.findViewById<View>(R.id.surfaceView).performClick() // shows the controls
+        tap(settings)
+        sheet(full).requireView().findViewById<View>(R.id.imgCancel).performClick()
+        waitFor { full.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
+        tap(lock)
         assertEquals(R.drawable.lock_open, icon(lock))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.requestedOrientation)
-        assertTrue(full.onTouchEvent(touch)) // locked: touches are swallowed
+        tap(settings) // locked: the controls take no touch, but the lock button does
+        assertEquals(null, full.supportFragmentManager.findFragmentByTag("CalendarControlFragment"))
+        tap(lock)
+        assertEquals(R.drawable.lock, icon(lock))
         full.onBackPressedDispatcher.onBackPressed()
         assertTrue(full.isFinishing)
         Live.controller(full).pause()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.PorterDuff
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -495,7 +496,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         }
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    // Every touch passes here before any view, so a lock holds for the controls and the video too.
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 isUserInteracting = true
@@ -510,12 +512,13 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 isUserInteracting = true
             }
         }
-        // While locked, all touches are consumed here. The interaction flags and control display
-        // still update.
-        return if (isLocked) {
+        // While locked, all touches but the lock button's are consumed here. The interaction flags
+        // and control display still update.
+        val onLockButton = event != null && Rect().also { binding.btnLockUnLock.getGlobalVisibleRect(it) }.contains(event.x.toInt(), event.y.toInt())
+        return if (isLocked && !onLockButton) {
             true
         } else {
-            super.onTouchEvent(event)
+            super.dispatchTouchEvent(event)
         }
     }
 
