@@ -894,10 +894,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     }
 
     private fun processData(type: String, dataArray: JSONArray) {
-        // The lists hold this message's spans only, so each span is plotted once.
-        humansList.clear()
-        vehiclesList.clear()
-        eventsList.clear()
+        // Spans already in the lists are on the timeline; only this message's are plotted below.
+        val plotted = Triple(humansList.size, vehiclesList.size, eventsList.size)
         for (i in 0 until dataArray.length()) {
             val item = dataArray.getJSONObject(i)
             when (type) {
@@ -915,13 +913,13 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
 
         // Only this message's spans are drawn; earlier ones are on the timeline already.
-        for (human in humansList) {
+        for (human in humansList.drop(plotted.first)) {
             plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
         }
-        for (vehicle in vehiclesList) {
+        for (vehicle in vehiclesList.drop(plotted.second)) {
             plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
         }
-        for (event in eventsList) {
+        for (event in eventsList.drop(plotted.third)) {
             plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
         }
 
