@@ -1457,7 +1457,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
     /**
      * The loop keeps going until stopRewinding clears the flag, which the normalplay path and a
-     * new player do; one loop runs at a time, and it seeks only while the archive is not paused.
+     * new player do; one loop runs at a time, and it seeks only while the archive plays.
      */
     private fun startRewinding() {
         if (isRewinding) return
@@ -1470,7 +1470,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                     // Each 100 ms tick seeks back 1000 ms times the current speed, so at 2x that
                     // is 2000 ms per tick. The position never goes below 0.
                     val newPosition = (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0)
-                    if (playFlag != 2) player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
+                    if (playFlag == 1) player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
 
                     rewindHandler.postDelayed(this, 100)  // Repeat every 100 ms
                 }

@@ -1337,7 +1337,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         if (isRewinding) return
         isRewinding = true
         // The loop reposts itself until isRewinding is false, which the normalplay branch and a
-        // new player clear; one loop runs at a time, and it seeks only while not paused.
+        // new player clear; one loop runs at a time, and it seeks only while playing.
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
@@ -1345,7 +1345,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                     val currentPosition = player.currentPosition
                     val newPosition =
                         (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0L)
-                    if (playFlag != 2) player.seekTo(newPosition)
+                    if (playFlag == 1) player.seekTo(newPosition)
                     handler.postDelayed(this, 100) // Adjust interval as needed
                 }
             }
