@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -101,6 +102,24 @@ class HomeTabTest {
     }
 
     @Test
+    fun aSiteTurnedOnItsSecondTabStaysThere() {
+        val home = Flows.home()
+        waitUntil { home.list(R.id.allSitesRecyclerview).childCount == 3 }
+        home.list(R.id.allSitesRecyclerview).getChildAt(0).performClick()
+        val screen = Flows.nextScreen(home)
+        val site = screen.get()
+        val tabs = site.findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { site.grid(0)?.childCount == 2 }
+        tabs.getTabAt(1)!!.select()
+        waitUntil { site.grid(1)?.childCount == 2 }
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        waitUntil { site.grid(1)?.childCount == 2 }
+        assertEquals(listOf(1, 1), listOf(site.findViewById<ViewPager2>(R.id.viewPager).currentItem, tabs.selectedTabPosition))
+        assertEquals(listOf("Loading Bay", "Aisle 3"), site.grid(1)!!.texts(R.id.tvCameraName))
+    }
+
+    @Test
     fun cameraActivityStartedWithSiteExtrasShowsEachCamerasStatusAfterLoadBalancing() {
         val home = Flows.home()
         val intent = Intent(home, CameraActivity::class.java).putExtra("siteId", 101).putExtra("siteName", "North Depot")
@@ -123,6 +142,20 @@ class HomeTabTest {
     }
 
     @Test
+    fun cameraActivitySearchTypedAndClearedBeforeTheLocationsArriveThenShowsAllCameras() {
+        val intent = Intent(Flows.home(), CameraActivity::class.java).putExtra("siteId", 101).putExtra("siteName", "North Depot")
+        // Created but not yet started, the screen cannot have its location list.
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, intent).create()
+        val screen = controller.get()
+        screen.findViewById<View>(R.id.imgSearch).performClick()
+        screen.findViewById<EditText>(R.id.editTextSearch).setText("gate")
+        screen.findViewById<EditText>(R.id.editTextSearch).setText("")
+        controller.start().resume().visible()
+        waitUntil { screen.grid(0)?.childCount == 2 }
+        assertEquals(listOf("Gate Entry", "Gate Exit"), screen.grid(0)!!.texts(R.id.tvCameraName))
+    }
+
+    @Test
     fun myViewsAndPresetViewsListViewsThatOpenTheirCameraTiles() {
         val home = Flows.home()
         home.findViewById<View>(R.id.llMyViews).performClick()
@@ -140,11 +173,17 @@ class HomeTabTest {
         waitUntil { shared.childCount == 1 }
         assertEquals(listOf("All entrances"), shared.texts(R.id.tvName))
         shared.getChildAt(0).performClick()
-        val view = Flows.next(home)
+        val screen = Flows.nextScreen(home)
+        val view = screen.get()
         val tiles = view.list(R.id.recyclerView)
         // The stand-in's views carry no camera names: each comes from its site's location tree.
         waitUntil { tiles.childCount == 3 && (0..2).all { tiles.tile(it, R.id.imageView).isShown } }
         assertEquals("All entrances", view.findViewById<TextView>(R.id.tvSiteName).text.toString())
+        assertEquals(listOf("Gate Entry", "Reception", "Car Park Ramp"), tiles.texts(R.id.tvCameraName))
+        // Turning the device keeps the loaded cameras.
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        waitUntil { tiles.childCount == 3 }
         assertEquals(listOf("Gate Entry", "Reception", "Car Park Ramp"), tiles.texts(R.id.tvCameraName))
 
         view.findViewById<View>(R.id.imgSearch).performClick()

@@ -1,6 +1,8 @@
 package com.garvitia.soterixnexaiq.live
 
 import android.content.pm.ActivityInfo
+import android.graphics.Rect
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,7 @@ import com.garvitia.soterixnexaiq.view.fragment.PlayBackFragment
 import com.garvitia.soterixnexaiq.view.fragment.SettingsFragment
 import com.stacktips.view.CustomCalendarView
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
@@ -59,6 +62,8 @@ class LiveViewTest {
         // Gate Entry saw a person 3 min ago and an entry-exit event 18 min ago; no vehicle.
         waitFor { Live.marks(a)[0].isNotEmpty() && Live.marks(a)[2].isNotEmpty() }
         assertTrue(Live.marks(a)[1].isEmpty())
+        // Each span is drawn once, whichever message of the answer came last.
+        assertEquals(Live.marks(a)[0].distinct(), Live.marks(a)[0])
         click(a, R.id.imgOverLay)
         sheet(a).requireView().findViewById<IOSSwitch>(R.id.switchCount).performClick()
         waitFor { a.text(R.id.personCount) == "2" }
@@ -79,8 +84,12 @@ class LiveViewTest {
         assertTrue(a.archiveTimeStamp - pressed in 0..30_000)
         click(a, R.id.btnPlayPause)
         waitFor { !player(a).playWhenReady }
+        // The paused archive's timeline stands still, and moves on again on resume.
+        val paused = a.archiveTimeStamp
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(paused, a.archiveTimeStamp)
         click(a, R.id.btnPlayPause)
-        waitFor { playing(a) }
+        waitFor { playing(a) && a.archiveTimeStamp > paused }
         old = player(a)
         click(a, R.id.imgLive)
         playsAgain(a, old)
@@ -110,6 +119,18 @@ class LiveViewTest {
         assertTrue(inArchive(a))
         val chosen = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         assertTrue(a.archiveTimeStamp - chosen.timeInMillis in 0..60_000)
+        // Dragging that day's timeline, here and in full screen, stays on that day.
+        var before = player(a)
+        Live.drag(a.timeline(), 300f)
+        playsAgain(a, before)
+        assertTrue("${chosen.timeInMillis - a.archiveTimeStamp} ms back", chosen.timeInMillis - a.archiveTimeStamp in 30_000..600_000)
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        before = player(full)
+        Live.drag(full.findViewById(R.id.recyclerView), 300f)
+        playsAgain(full, before)
+        assertTrue("${chosen.timeInMillis - full.archiveTimeStamp} ms back", chosen.timeInMillis - full.archiveTimeStamp in 30_000..900_000)
     }
 
     @Test
@@ -135,23 +156,43 @@ class LiveViewTest {
         waitFor { playing(a) }
         click(a, R.id.btnPlayPause)
         waitFor { !player(a).playWhenReady }
-        val old = player(a)
+        var old = player(a)
         click(a, R.id.btnPlayPause)
         playsAgain(a, old)
         click(a, R.id.imgPlayBack)
         Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvForward), "2X").performClick()
         waitFor { player(a).playbackParameters.speed == 2f }
         var seeks = 0
-        player(a).addListener(object : Player.Listener {
+        val seekCounter = object : Player.Listener {
             override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
             }
-        })
+        }
+        player(a).addListener(seekCounter)
         waitFor { a.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
         click(a, R.id.imgPlayBack)
         Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvBackward), "1X").performClick()
         // Backward play rewinds the player step by step.
         waitFor { seeks > 2 }
+        // Choosing backward again keeps one rewind loop: a seek each 100 ms.
+        waitFor { a.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
+        click(a, R.id.imgPlayBack)
+        Live.row((sheet(a) as PlayBackFragment).requireView().findViewById(R.id.rvBackward), "1X").performClick()
+        val answered = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > answered }
+        fun seeksInASecond(): Int { seeks = 0; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return seeks }
+        assertTrue(seeksInASecond() in 8..12)
+        // Pausing stops the seeking, resuming starts it again, and live plays without it.
+        click(a, R.id.btnPlayPause)
+        waitFor { !player(a).playWhenReady }
+        assertEquals(0, seeksInASecond())
+        click(a, R.id.btnPlayPause)
+        waitFor { seeks > 2 }
+        old = player(a)
+        click(a, R.id.imgLive)
+        playsAgain(a, old)
+        player(a).addListener(seekCounter)
+        assertEquals(0, seeksInASecond())
     }
 
     @Test
@@ -209,14 +250,27 @@ class LiveViewTest {
         RuntimeEnvironment.setQualifiers("+land")
         val full = Live.start(intent) as GarvitiaRTCFullScreenActivity
         portrait.stop()
-        waitFor { playing(full) && Live.marks(full)[0].isNotEmpty() }
+        waitFor { playing(full) && Live.marks(full)[0].isNotEmpty() && Live.marks(full)[2].isNotEmpty() }
+        assertEquals(Live.marks(full)[0].distinct(), Live.marks(full)[0])
         val lock = full.findViewById<View>(R.id.btnLockUnLock)
-        val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)
-        assertFalse(full.onTouchEvent(touch))
-        lock.performClick()
+        val settings = full.findViewById<View>(R.id.imgSetting)
+        fun tap(v: View) { // as the screen delivers it, at the middle of v
+            val r = Rect().also { v.getGlobalVisibleRect(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0).also { full.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        full.findViewById<View>(R.id.surfaceView).performClick() // shows the controls
+        tap(settings)
+        sheet(full).requireView().findViewById<View>(R.id.imgCancel).performClick()
+        waitFor { full.supportFragmentManager.findFragmentByTag("CalendarControlFragment") == null }
+        tap(lock)
         assertEquals(R.drawable.lock_open, icon(lock))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.requestedOrientation)
-        assertTrue(full.onTouchEvent(touch)) // locked: touches are swallowed
+        tap(settings) // locked: the controls take no touch, but the lock button does
+        assertEquals(null, full.supportFragmentManager.findFragmentByTag("CalendarControlFragment"))
+        tap(lock)
+        assertEquals(R.drawable.lock, icon(lock))
         full.onBackPressedDispatcher.onBackPressed()
         assertTrue(full.isFinishing)
         Live.controller(full).pause()
@@ -227,6 +281,22 @@ class LiveViewTest {
         val before = Live.marks(a)[0].size
         click(a, R.id.imgLive)
         waitFor { Live.marks(a)[0].size > before }
+    }
+
+    @Test
+    fun closingTheLiveViewOrFullScreenDropsTheirPendingRestart() {
+        val a = Live.open()
+        waitFor { playing(a) }
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        for (screen in listOf(full, a)) {
+            val old = player(screen)
+            screen.findViewById<View>(R.id.imgLive).performClick()
+            Live.controller(screen).pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(player(screen) === old)
+        }
     }
 
     @Test
@@ -252,6 +322,28 @@ class LiveViewTest {
         playsAgain(a, old)
         assertTrue(inArchive(a))
         assertTrue(a.archiveTimeStamp - time in 0..60_000)
+    }
+
+    @Test
+    fun fullScreenPlayPauseLeavesLiveThenPlaysTheArchiveFromThatMomentAndPauseHoldsItsTimeline() {
+        val a = Live.open()
+        waitFor { playing(a) }
+        click(a, R.id.imgFullScreen)
+        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
+        waitFor { playing(full) }
+        val pressed = System.currentTimeMillis()
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        waitFor { !player(full).playWhenReady }
+        val old = player(full)
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        playsAgain(full, old)
+        assertEquals(R.drawable.go_live, icon(full.findViewById(R.id.imgLive)))
+        assertTrue(full.archiveTimeStamp - pressed in 0..30_000)
+        full.findViewById<View>(R.id.btnPlayPause).performClick()
+        waitFor { !player(full).playWhenReady }
+        val paused = full.archiveTimeStamp
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(paused, full.archiveTimeStamp)
     }
 
     @Test

@@ -367,6 +367,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         // Release the current player and set up a fresh one
         if (this::player.isInitialized) {
             println("cleared")
+            // A new player starts at normal speed, so no rewind loop seeks it.
+            stopRewinding()
             player.clearMediaItems()
             // The surface is detached before release so the released player no longer points at
             // it.
@@ -437,12 +439,15 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                     1 -> {
                         surfaceControlsBinding.btnPlayPause.setImageResource(R.drawable.play)
                         playFlag = 2
+                        // The timeline stands still with the paused video.
+                        stopScrollToCurrentTime()
                         controlArchive("pause", speed)
                     }
 
                     2 -> {
                         surfaceControlsBinding.btnPlayPause.setImageResource(R.drawable.pause)
                         playFlag = 1
+                        startScrollToCurrentTime()
                         controlArchive("resume", speed)
                     }
 
@@ -967,6 +972,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     }
 
     private fun processData(type: String, dataArray: JSONArray) {
+        // Spans already in the lists are on the timeline; only this message's are plotted below.
+        val plotted = Triple(humansList.size, vehiclesList.size, eventsList.size)
         for (i in 0 until dataArray.length()) {
             val item = dataArray.getJSONObject(i)
 
@@ -980,17 +987,16 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         Log.d("Scrubber Data", "vehiclesList: ${vehiclesList.size}")
         Log.d("Scrubber Data", "eventsList: ${eventsList.size}")
 
-        // Every item gathered so far is plotted again on each message, not only the new ones. The
-        // lists are emptied only in callAllTimelineData.
-        for (human in humansList) {
+        // Only this message's items are plotted; earlier ones are on the timeline already.
+        for (human in humansList.drop(plotted.first)) {
             plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
         }
 
-        for (vehicle in vehiclesList) {
+        for (vehicle in vehiclesList.drop(plotted.second)) {
             plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
         }
 
-        for (event in eventsList) {
+        for (event in eventsList.drop(plotted.third)) {
             plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
         }
     }
@@ -1089,8 +1095,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             return -1
         }
 
-        // Get today's date
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        // The day the timeline shows: the archive's day, or today while live
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(if (isArchive) Date(archiveTimeStamp) else Date())
 
         // Get the visible time from the timeList using visibleItemPosition
         val visibleTime = "$currentDate ${timeList[visibleItemPosition]}:00"
@@ -1402,7 +1408,8 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
                     "pause" -> {
                         runOnUiThread {
-                            if (player.isPlaying) {
+                            // Set to play, not playing: a rewind's seeks keep the player buffering.
+                            if (player.playWhenReady) {
                                 player.pause()
                             }
 
@@ -1449,10 +1456,11 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
 
     /**
-     * The loop keeps going until stopRewinding clears the flag, and only the normalplay path does
-     * that.
+     * The loop keeps going until stopRewinding clears the flag, which the normalplay path and a
+     * new player do; one loop runs at a time, and it seeks only while the archive plays.
      */
     private fun startRewinding() {
+        if (isRewinding) return
         isRewinding = true
         val rewindHandler = Handler(Looper.getMainLooper())
         rewindHandler.post(object : Runnable {
@@ -1462,7 +1470,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                     // Each 100 ms tick seeks back 1000 ms times the current speed, so at 2x that
                     // is 2000 ms per tick. The position never goes below 0.
                     val newPosition = (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0)
-                    player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
+                    if (playFlag == 1) player.seekTo(newPosition)  // Rewind by one second scaled by the playback speed
 
                     rewindHandler.postDelayed(this, 100)  // Repeat every 100 ms
                 }
@@ -1804,6 +1812,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     override fun onDestroy() {
         super.onDestroy()
         hideControlsHandler.removeCallbacksAndMessages(null)
+        // The timeline's follow, the pending restarts and the rewind loop end with the screen.
+        stopScrollToCurrentTime()
+        stopRewinding()
         // Release the player and other resources
         player.release()
         stopPeriodicTask()

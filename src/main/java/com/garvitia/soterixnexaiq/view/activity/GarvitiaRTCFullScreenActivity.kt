@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.PorterDuff
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -89,7 +90,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     internal lateinit var binding: ActivityGarvitiaRtcFullScreenActivityBinding
     private var isLocked = false
     /**
-     * 1 means playing and 2 means paused. It drives the play/pause icon and which control is sent.
+     * 1 means playing and 2 means paused; 3 means paused on leaving live, before any archive has
+     * started. It drives the play/pause icon and which control is sent.
      */
     private var playFlag = 1
     private var speed: String = "1"
@@ -256,6 +258,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     private fun releasePlayer() {
         if (this::player.isInitialized) {
             println("cleared")
+            // A new player starts at normal speed, so no rewind loop seeks it.
+            stopRewinding()
             player.clearMediaItems()
             player.setVideoSurface(null)
             player.release()
@@ -388,8 +392,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         }
 
 
-        // In live mode the first press switches to archive and then sends a pause. After that the
-        // button toggles between pause and resume using playFlag.
+        // In live mode the first press leaves live and sends a pause; the next press starts the
+        // archive. After that the button toggles between pause and resume using playFlag.
         binding.btnPlayPause.setOnClickListener {
             if (!isArchive) {
                 isArchive = true
@@ -398,22 +402,31 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 webSocket?.let {
                     webSocket!!.close(1000, "Activity destroyed")
                 }
-                // The archive starts at the moment of the press, as in the live view.
+                // The archive is pinned at the moment of the press, as in the live view.
                 archiveTimeStamp = System.currentTimeMillis()
-                startScrollToCurrentTime()
-                startArchive(archiveTimeStamp)
+                stopScrollToCurrentTime()
                 binding.btnPlayPause.setImageResource(R.drawable.play)
-                playFlag = 2
+                playFlag = 3
                 controlArchive("pause", speed) // Pause playback
 
             } else {
                 if (playFlag == 1) {
                     binding.btnPlayPause.setImageResource(R.drawable.play)
                     playFlag = 2
+                    // The timeline stands still with the paused video.
+                    stopScrollToCurrentTime()
                     controlArchive("pause", speed) // Pause playback
+                } else if (playFlag == 3) {
+                    // The archive starts at the pinned time, on a fresh player as the other
+                    // archive starts, so its session exists before any pause is sent to it.
+                    binding.btnPlayPause.setImageResource(R.drawable.pause)
+                    playFlag = 1
+                    releasePlayer()
+                    startArchive(archiveTimeStamp)
                 } else {
                     binding.btnPlayPause.setImageResource(R.drawable.pause) // Pause icon when playing
                     playFlag = 1
+                    startScrollToCurrentTime()
                     controlArchive("resume", speed) // Resume playback
                 }
             }
@@ -483,7 +496,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         }
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    // Every touch passes here before any view, so a lock holds for the controls and the video too.
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 isUserInteracting = true
@@ -498,12 +512,13 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 isUserInteracting = true
             }
         }
-        // While locked, all touches are consumed here. The interaction flags and control display
-        // still update.
-        return if (isLocked) {
+        // While locked, all touches but the lock button's are consumed here. The interaction flags
+        // and control display still update.
+        val onLockButton = event != null && Rect().also { binding.btnLockUnLock.getGlobalVisibleRect(it) }.contains(event.x.toInt(), event.y.toInt())
+        return if (isLocked && !onLockButton) {
             true
         } else {
-            super.onTouchEvent(event)
+            super.dispatchTouchEvent(event)
         }
     }
 
@@ -879,6 +894,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     }
 
     private fun processData(type: String, dataArray: JSONArray) {
+        // Spans already in the lists are on the timeline; only this message's are plotted below.
+        val plotted = Triple(humansList.size, vehiclesList.size, eventsList.size)
         for (i in 0 until dataArray.length()) {
             val item = dataArray.getJSONObject(i)
             when (type) {
@@ -895,15 +912,14 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         Log.d("Scrubber Data", "eventsList: $eventsList")
 
 
-        // Every message redraws all spans collected so far, not just the new ones. Spans from
-        // earlier messages are therefore handed to the adapter again.
-        for (human in humansList) {
+        // Only this message's spans are drawn; earlier ones are on the timeline already.
+        for (human in humansList.drop(plotted.first)) {
             plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
         }
-        for (vehicle in vehiclesList) {
+        for (vehicle in vehiclesList.drop(plotted.second)) {
             plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
         }
-        for (event in eventsList) {
+        for (event in eventsList.drop(plotted.third)) {
             plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
         }
 
@@ -968,10 +984,11 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         val seconds = ((scrolledX % minuteItemWidth) * 60 / minuteItemWidth).toInt()
         val formattedTime = String.format("%02d:%02d:%02d", hours, minutes, seconds)
         Log.d("ScrolledTime", "Calculated time at line position: $formattedTime")
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        // The day the timeline shows: the archive's day, or today while live.
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(if (isArchive) Date(archiveTimeStamp) else Date())
         val fullTimestamp = "$currentDate $formattedTime" // Combining date and time
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        // The time of day is combined with today's date and read in the device's zone. A null
+        // The time of day is combined with that date and read in the device's zone. A null
         // parse gives 0, and a parse exception gives -1.
 
         return try {
@@ -1274,7 +1291,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
                     "pause" -> {
                         runOnUiThread {
-                            if (player.isPlaying) {
+                            // Set to play, not playing: a rewind's seeks keep the player buffering.
+                            if (player.playWhenReady) {
                                 player.pause()
                             }
                         }
@@ -1316,9 +1334,10 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
     private var isRewinding = false
     private fun startRewinding() {
+        if (isRewinding) return
         isRewinding = true
-        // The loop reposts itself until isRewinding is false. In this file only the normalplay
-        // branch clears that flag.
+        // The loop reposts itself until isRewinding is false, which the normalplay branch and a
+        // new player clear; one loop runs at a time, and it seeks only while playing.
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
@@ -1326,7 +1345,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                     val currentPosition = player.currentPosition
                     val newPosition =
                         (currentPosition - (1000 * player.playbackParameters.speed).toLong()).coerceAtLeast(0L)
-                    player.seekTo(newPosition)
+                    if (playFlag == 1) player.seekTo(newPosition)
                     handler.postDelayed(this, 100) // Adjust interval as needed
                 }
             }
@@ -1343,6 +1362,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     override fun onDestroy() {
         super.onDestroy()
         hideControlsHandler.removeCallbacksAndMessages(null)
+        // The time-follow, the pending restarts and the rewind loop end with the screen.
+        stopScrollToCurrentTime()
+        stopRewinding()
         player.release()
         stopPeriodicTask()
         webSocket?.close(1000, "Activity destroyed")
