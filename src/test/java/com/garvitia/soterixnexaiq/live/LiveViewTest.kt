@@ -53,6 +53,12 @@ class LiveViewTest {
     private fun GarvitiaRTCActivity.timeline() = findViewById<RecyclerView>(R.id.recyclerView)
     private fun inArchive(a: GarvitiaRTCActivity) = icon(a.findViewById(R.id.imgLive)) == R.drawable.go_live
 
+    /** Taps full screen and gives the full-screen view once it plays. */
+    private fun fullScreen(a: GarvitiaRTCActivity): GarvitiaRTCFullScreenActivity {
+        click(a, R.id.imgFullScreen)
+        return (Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity).also { f -> waitFor { playing(f) } }
+    }
+
     @Test
     fun watchingLiveFeedsThePlayerCountsFromAnalyticsAndMarksTheTimeline() {
         val a = Live.open()
@@ -124,9 +130,7 @@ class LiveViewTest {
         Live.drag(a.timeline(), 300f)
         playsAgain(a, before)
         assertTrue("${chosen.timeInMillis - a.archiveTimeStamp} ms back", chosen.timeInMillis - a.archiveTimeStamp in 30_000..600_000)
-        click(a, R.id.imgFullScreen)
-        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
-        waitFor { playing(full) }
+        val full = fullScreen(a)
         before = player(full)
         Live.drag(full.findViewById(R.id.recyclerView), 300f)
         playsAgain(full, before)
@@ -287,9 +291,7 @@ class LiveViewTest {
     fun closingTheLiveViewOrFullScreenDropsTheirPendingRestart() {
         val a = Live.open()
         waitFor { playing(a) }
-        click(a, R.id.imgFullScreen)
-        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
-        waitFor { playing(full) }
+        val full = fullScreen(a)
         for (screen in listOf(full, a)) {
             val old = player(screen)
             screen.findViewById<View>(R.id.imgLive).performClick()
@@ -328,9 +330,7 @@ class LiveViewTest {
     fun fullScreenPlayPauseLeavesLiveThenPlaysTheArchiveFromThatMomentAndPauseHoldsItsTimeline() {
         val a = Live.open()
         waitFor { playing(a) }
-        click(a, R.id.imgFullScreen)
-        val full = Live.start(shadowOf(a).nextStartedActivity) as GarvitiaRTCFullScreenActivity
-        waitFor { playing(full) }
+        val full = fullScreen(a)
         val pressed = System.currentTimeMillis()
         full.findViewById<View>(R.id.btnPlayPause).performClick()
         waitFor { !player(full).playWhenReady }
