@@ -66,7 +66,8 @@ class PinnedItemsAdapter(private val pinnedItems: List<EventList>,private val jo
             val cookie: String = "JSESSIONID=$storedCookie"
 
             // The row remembers its event, so an image answer for an earlier one is dropped, and
-            // starts without the earlier image.
+            // starts without the earlier image. An answer that lands after the sheet's view is gone
+            // (the screen was recreated) is dropped too, as Glide refuses a destroyed screen.
             binding.cardBackgroundImage.tag = eventList
             Glide.with(context).clear(binding.cardBackgroundImage)
             binding.imageViewDefault.visibility = View.VISIBLE
@@ -79,7 +80,7 @@ class PinnedItemsAdapter(private val pinnedItems: List<EventList>,private val jo
                 // main thread, where the views are changed.
                 RetrofitClient.apiService.getImage(cookie, jobId, imageName).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        if (binding.cardBackgroundImage.tag != eventList) return
+                        if (binding.cardBackgroundImage.tag != eventList || !binding.root.isAttachedToWindow) return
                         if (response.isSuccessful) {
                             // A null body does nothing; use closes the stream once decoding is
                             // done.

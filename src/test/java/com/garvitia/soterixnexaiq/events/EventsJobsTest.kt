@@ -76,7 +76,9 @@ class EventsJobsTest {
     /** The clip's player is released and its socket takes no more messages. */
     private fun assertReleased(owner: Any) {
         assertEquals(Player.STATE_IDLE, player(owner).playbackState)
-        assertFalse((owner.javaClass.getDeclaredField("webSocket").apply { isAccessible = true }.get(owner) as okhttp3.WebSocket).send("{}"))
+        val socket = owner.javaClass.getDeclaredField("webSocket").apply { isAccessible = true }.get(owner) as okhttp3.WebSocket
+        // cancel() reaches the socket's reader thread a moment later; until then send may still accept
+        waitFor("the socket to refuse messages") { !socket.send("{}") }
     }
 
     private fun play(events: EventsFragment, row: Int) {
