@@ -650,7 +650,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         )
 
         println("Live Pay Load: $payload")
-        lifecycleScope.launch(Dispatchers.IO) {
+        // On the main thread, as the observers: a view model first made on two threads at once can
+        // be made twice, and its answer then reaches a copy that nobody observes.
+        lifecycleScope.launch {
             val sessionId = "JSESSIONID=${getSessionId()}"
             viewModel.callStartLiveApi(
                 sessionId, JSONObject(payload).toString()
@@ -1687,14 +1689,14 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     }
 
     private fun fetchEventTypes() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val sessionId = getSessionId()
             eventsViewModel.getEventTypes("JSESSIONID=${sessionId}")
         }
     }
 
     private fun fetchChannels() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val sessionId = getSessionId()
             eventsViewModel.fetchChannels("JSESSIONID=${sessionId}", siteId)
         }

@@ -623,7 +623,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
         println("Live Pay Load: $liveStreamingApiPayload")
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        // On the main thread, as the observers: a view model first made on two threads at once can
+        // be made twice, and its answer then reaches a copy that nobody observes.
+        lifecycleScope.launch {
             val sessionID = "JSESSIONID=" + getSessionId()
             viewModel.callStartLiveApi(sessionID, JSONObject(liveStreamingApiPayload).toString())
         }
@@ -1070,7 +1072,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         )
         println("wejhfvwd $archivePayload")
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val sessionID = "JSESSIONID=" + getSessionId()
             viewModel.startArchiveApi(sessionID, JSONObject(archivePayload).toString())
         }
