@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 
 class MinuteAdapter(
     val minutes: List<String>,
@@ -119,9 +120,9 @@ class MinuteAdapter(
             // eventType 0 goes to the human row, 1 to vehicle and 2 to event. Any other value adds
             // no view.
             when (overlayData.eventType) {
-                0 -> holder.humanLineContainer.addView(overlayView)
-                1 -> holder.vehicleLineContainer.addView(overlayView)
-                2 -> holder.eventLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_HUMAN -> holder.humanLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_VEHICLE -> holder.vehicleLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_EVENT -> holder.eventLineContainer.addView(overlayView)
             }
 
         }
@@ -141,9 +142,9 @@ class MinuteAdapter(
             }
             overlayView.x = overlayStartX
             when (overlayData.eventType) {
-                0 -> holder.humanLineContainer.addView(overlayView)
-                1 -> holder.vehicleLineContainer.addView(overlayView)
-                2 -> holder.eventLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_HUMAN -> holder.humanLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_VEHICLE -> holder.vehicleLineContainer.addView(overlayView)
+                AppData.EVENT_TYPE_EVENT -> holder.eventLineContainer.addView(overlayView)
             }
 
 
