@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.Group
 
@@ -46,8 +47,8 @@ class GroupAdapter(
         holder.camerasRecyclerView.visibility =
             if (expandedGroups.contains(group.groupId)) View.VISIBLE else View.GONE
 
-        if (searchType == 4) {
-            // Hide the select all checkbox when searchType is 4
+        if (searchType == AppData.SEARCHTYPELINECROSSING) {
+            // Hide the select all checkbox for a line-crossing search
             holder.selectAllCheckbox.visibility = View.GONE
         } else {
             holder.selectAllCheckbox.visibility = View.VISIBLE
