@@ -53,8 +53,7 @@ class ChannelsAllAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(channel: ChannelResult) {
             binding.tvCameraName.text = channel.name
-            val text = "wdfhbv"
-            println(text)
+            println("wdfhbv")
             binding.progressBar.visibility = View.VISIBLE
             // A new request starts on every bind, so a row that scrolls back into view fetches its
             // snapshot again. The row remembers its channel, so an answer for an earlier one is

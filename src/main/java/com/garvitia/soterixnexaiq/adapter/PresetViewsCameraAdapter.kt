@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.ListCameraViewBinding
-import com.garvitia.soterixnexaiq.network.ApiService
 import com.garvitia.soterixnexaiq.network.RetrofitClient
 import com.garvitia.soterixnexaiq.response.PresetElementList
 import com.garvitia.soterixnexaiq.view.activity.GarvitiaRTCActivity
@@ -79,9 +78,8 @@ class PresetViewsCameraAdapter(
             binding.imageView.tag = channel
             binding.imageView.setImageDrawable(null)
             // Fetch the channel snapshot image
-            val apiService: ApiService = RetrofitClient.apiService
             // A missing site or channel id is sent as 0.
-            val call: Call<ResponseBody> = apiService.getChannelSnap(
+            val call: Call<ResponseBody> = RetrofitClient.apiService.getChannelSnap(
                 authToken = authToken,
                 siteId = channel.siteid ?: 0,
                 channelId = channel.channelid ?: 0

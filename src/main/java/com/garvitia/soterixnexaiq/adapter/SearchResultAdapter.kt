@@ -109,13 +109,12 @@ class SearchResultAdapter(
 
             ).format(formatter)
             binding.tvTime.text = formattedTime
-            val jSessionToUse = jsession
             println("wdweftrnjhv")
             // Only the first snapshot is requested. Events with no snaps show the logo instead.
             if (event.eventSnaps.isNotEmpty()) {
                 val snaps = event.eventSnaps[0]
 
-                RetrofitClient.apiService.getImage(jSessionToUse, jobId, snaps)
+                RetrofitClient.apiService.getImage(jsession, jobId, snaps)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
                             call: Call<ResponseBody>,
