@@ -44,7 +44,7 @@ data class Site(
     class Creator : Parcelable.Creator<Site> {
         override fun createFromParcel(parcel: Parcel): Site {
             // Fields are read in the same order writeToParcel writes them
-            val site = Site(
+            return Site(
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt(),
@@ -57,7 +57,6 @@ data class Site(
                 parcel.readInt(),
                 parcel.readInt()
             )
-            return site
         }
 
         override fun newArray(size: Int): Array<Site?> {
