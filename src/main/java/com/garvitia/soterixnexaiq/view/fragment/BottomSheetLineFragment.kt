@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.BottomsheetLineDrawingLayoutBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.network.RetrofitClient
@@ -52,10 +53,10 @@ class BottomSheetLineFragment(
 
         // Type 4 draws a line without the zone panel and type 5 draws a rectangle with it. Any
         // other value keeps the layout defaults.
-        if (searchType == 4){
+        if (searchType == AppData.SEARCHTYPELINECROSSING){
             binding.tvAdd.text = "Add Line"
             binding.llZoneDrawing.visibility = View.GONE
-        } else if (searchType == 5){
+        } else if (searchType == AppData.SEARCHTYPEZONECROSSING){
             binding.tvAdd.text = "Add Rectangle"
             binding.llZoneDrawing.visibility = View.VISIBLE
         }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garvitia.soterixnexaiq.adapter.SiteSpinnerAdapter
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.BottomsheetLocationtreeLayoutBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.Group
@@ -145,7 +146,7 @@ class LocationTreeFragment(
             searchType = searchType
         ) { channel, siteId ->
             // Only line (4) and zone (5) searches draw on a camera's snapshot
-            if (searchType == 4 || searchType == 5) showLineBottomSheetDialog(channel, siteId)
+            if (searchType == AppData.SEARCHTYPELINECROSSING || searchType == AppData.SEARCHTYPEZONECROSSING) showLineBottomSheetDialog(channel, siteId)
         }
 
         binding.siteRecyclerView.layoutManager = LinearLayoutManager(context)
