@@ -293,14 +293,14 @@ class SearchCalendarFragment : BottomSheetDialogFragment() {
                 val endDateTime = "$formattedEndDate $hour:$minute $amPm"
 
                 // Convert start date and time to timestamp
-                val startTimestamp: Date? = dateFormat.parse(startDateTime)
-                val endTimestamp: Date? = dateFormat.parse(endDateTime)
+                val startDate: Date? = dateFormat.parse(startDateTime)
+                val endDate: Date? = dateFormat.parse(endDateTime)
                 // If parse returns null, the result is 0L. If parse throws, for example because no
                 // range was chosen, the previous values are kept.
-                startTimeStamp = startTimestamp?.time ?: 0L // Timestamp for start
+                startTimeStamp = startDate?.time ?: 0L // Timestamp for start
 
                 // Convert end date and time to timestamp
-                endTimeStamp = endTimestamp?.time ?: 0L // Timestamp for end
+                endTimeStamp = endDate?.time ?: 0L // Timestamp for end
 
                 // Log the formatted timestamps
                 println("timestamps : $startTimeStamp : $endTimeStamp")
