@@ -203,22 +203,22 @@ class CalendarFragment : BottomSheetDialogFragment() {
             try {
                 // Look for methods that might handle date selection
                 val methods = calendarView.javaClass.declaredMethods
-                var refreshMethod: Method? = null
+                var selectDateMethod: Method? = null
 
                 // Try to find a method in the CalendarView class that can select a date
                 for (method in methods) {
                     if (method.name == "markDayAsSelectedDay" ||
                         method.name.contains("selectDate", ignoreCase = true)) {
-                        refreshMethod = method
+                        selectDateMethod = method
                         break
                     }
                 }
 
-                if (refreshMethod != null) {
+                if (selectDateMethod != null) {
                     // If found, attempt to use it
-                    Log.d("CalendarFragment", "Using public method: ${refreshMethod.name} to select date")
-                    refreshMethod.isAccessible = true
-                    refreshMethod.invoke(calendarView, dateToShow.time)
+                    Log.d("CalendarFragment", "Using public method: ${selectDateMethod.name} to select date")
+                    selectDateMethod.isAccessible = true
+                    selectDateMethod.invoke(calendarView, dateToShow.time)
                 } else {
                     // As a fallback, try using the decorator method
                     val decoratorField = calendarView.javaClass.getDeclaredField("decorators")
