@@ -69,11 +69,11 @@ class PinnedEventFragment(
         binding.imgDownload.setOnClickListener {
             // One RelatedChannelList per pinned event, in pinned order, carrying its channel id,
             // name and start timestamp.
-            val mutableChannelList =  pinnedItems.map { schedule ->
+            val mutableChannelList =  pinnedItems.map { event ->
                 RelatedChannelList(
-                    schedule.channelId,
-                    schedule.channelName,
-                    schedule.startTimestamp
+                    event.channelId,
+                    event.channelName,
+                    event.startTimestamp
                 )
             }.toMutableList()
 
