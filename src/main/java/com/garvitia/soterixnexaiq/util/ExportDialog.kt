@@ -156,7 +156,7 @@ class ExportDialog(
         // The tiles show the channels that will be exported.
         setupRecyclerView(binding.exportVideoRecyclerView, updatedSelectedItems)
         // Initialize the dialog and set up views
-        val (startTime, endTime) = formatTimestamps(startTimeStamp, 35)
+        val (startTime, endTime) = formatTimestamps(startTimeStamp, playbackDuration)
         binding.tvStartDataTime.text = startTime
         binding.tvEndDataTime.text = endTime
 
