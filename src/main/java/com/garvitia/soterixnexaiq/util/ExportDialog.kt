@@ -609,7 +609,7 @@ class ExportDialog(
                         // ".fileprovider".
                         val uri: Uri = FileProvider.getUriForFile(
                             context,
-                            "${(context as Activity).packageName}.fileprovider", // Use dynamic authority
+                            "${context.packageName}.fileprovider", // Use dynamic authority
                             file
                         )
 
