@@ -37,7 +37,7 @@ class BufferedDataSource(private val buffer: CircularBuffer) : DataSource {
             // Blocks until the buffer holds at least one byte.
             buffer.read(target, offset, length)
         } catch (e: InterruptedException) {
-            -1 // Handle interruption
+            C.RESULT_END_OF_INPUT // Handle interruption
         }
     }
 }
