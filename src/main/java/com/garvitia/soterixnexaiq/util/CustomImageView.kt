@@ -107,8 +107,8 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         // finishes a line. Every event is consumed.
         if (event.action == MotionEvent.ACTION_DOWN) {
             for (line in lines) {
-                val upArrowCenterX = (line.first.x + line.second.x) / 2
-                val upArrowCenterY = (line.first.y + line.second.y) / 2
+                val midpointX = (line.first.x + line.second.x) / 2
+                val midpointY = (line.first.y + line.second.y) / 2
 
                 val dx = line.second.x - line.first.x
                 val dy = line.second.y - line.first.y
@@ -119,11 +119,11 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val perpendicularX = dy / length
                 val perpendicularY = -dx / length
 
-                val downArrowCenterX = upArrowCenterX - perpendicularX * arrowSpacing
-                val downArrowCenterY = upArrowCenterY - perpendicularY * arrowSpacing
+                val downArrowCenterX = midpointX - perpendicularX * arrowSpacing
+                val downArrowCenterY = midpointY - perpendicularY * arrowSpacing
 
                 // These hit centres must match the positions computed in drawArrow.
-                val upArrowTouchArea = PointF(upArrowCenterX + perpendicularX * arrowSpacing, upArrowCenterY + perpendicularY * arrowSpacing)
+                val upArrowTouchArea = PointF(midpointX + perpendicularX * arrowSpacing, midpointY + perpendicularY * arrowSpacing)
                 // The up arrow is tested first, and the first matching line wins.
                 if (isWithinTouchRadius(upArrowTouchArea, event.x, event.y)) {
                     toggleArrowSelection(line, true)
@@ -242,8 +242,8 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun drawArrow(canvas: Canvas, start: PointF, end: PointF) {
-        val upArrowCenterX = (start.x + end.x) / 2
-        val upArrowCenterY = (start.y + end.y) / 2
+        val midpointX = (start.x + end.x) / 2
+        val midpointY = (start.y + end.y) / 2
 
         val dx = end.x - start.x
         val dy = end.y - start.y
@@ -251,11 +251,11 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         val perpendicularX = dy / length
         val perpendicularY = -dx / length
 
-        val upArrowPosX = upArrowCenterX + perpendicularX * arrowSpacing
-        val upArrowPosY = upArrowCenterY + perpendicularY * arrowSpacing
+        val upArrowPosX = midpointX + perpendicularX * arrowSpacing
+        val upArrowPosY = midpointY + perpendicularY * arrowSpacing
 
-        val downArrowPosX = upArrowCenterX - perpendicularX * arrowSpacing
-        val downArrowPosY = upArrowCenterY - perpendicularY * arrowSpacing
+        val downArrowPosX = midpointX - perpendicularX * arrowSpacing
+        val downArrowPosY = midpointY - perpendicularY * arrowSpacing
 
         // Only an explicit false shows the unselected image; missing entries draw as selected.
         val upArrowDrawable = if (upArrowSelectedMap[Pair(start, end)] == false) upArrowUnselected else upArrowSelected
