@@ -50,8 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val clickAction = remoteMessage.data["click_action"]
 
 
-        val clickactionn = "qefjhdav " + clickAction
-        print(clickactionn)
+        print("qefjhdav " + clickAction)
 
         // Open LoginActivity pointing at the event fragment if "event_fragment" is specified in the data
         if (dataFragment == "event_fragment") {
@@ -88,9 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // carries no extras.
         sharedPreferences.edit().putString("navigate_to_fragment", "event_fragment").apply()
 
-        val get_sharedPreferences = "Set fragment is " + sharedPreferences.getString("navigate_to_fragment", null)
-
-        println(get_sharedPreferences)
+        println("Set fragment is " + sharedPreferences.getString("navigate_to_fragment", null))
 
         // Create an intent to open the LoginActivity when the notification is tapped
         val intent = Intent(this, LoginActivity::class.java)
