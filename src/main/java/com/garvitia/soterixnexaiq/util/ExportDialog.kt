@@ -156,7 +156,7 @@ class ExportDialog(
         // The tiles show the channels that will be exported.
         setupRecyclerView(binding.exportVideoRecyclerView, updatedSelectedItems)
         // Initialize the dialog and set up views
-        val (startTime, endTime) = formatTimestamps(startTimeStamp, 35)
+        val (startTime, endTime) = formatTimestamps(startTimeStamp, playbackDuration)
         binding.tvStartDataTime.text = startTime
         binding.tvEndDataTime.text = endTime
 
@@ -609,7 +609,7 @@ class ExportDialog(
                         // ".fileprovider".
                         val uri: Uri = FileProvider.getUriForFile(
                             context,
-                            "${(context as Activity).packageName}.fileprovider", // Use dynamic authority
+                            "${context.packageName}.fileprovider", // Use dynamic authority
                             file
                         )
 
