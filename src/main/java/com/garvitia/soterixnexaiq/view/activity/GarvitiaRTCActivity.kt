@@ -35,6 +35,9 @@ import com.garvitia.soterixnexaiq.adapter.EventsAdapter
 import com.garvitia.soterixnexaiq.adapter.MinuteAdapter
 import com.garvitia.soterixnexaiq.adapter.OnEventSelectedListener
 import com.garvitia.soterixnexaiq.constant.AppData.BASE_URL
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_EVENT
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_HUMAN
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_VEHICLE
 import com.garvitia.soterixnexaiq.constant.AppData.IMAGE_URL
 import com.garvitia.soterixnexaiq.constant.AppData.STREAMING_URL
 import com.garvitia.soterixnexaiq.constant.AppData.siteId
@@ -989,15 +992,15 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
         // Only this message's items are plotted; earlier ones are on the timeline already.
         for (human in humansList.drop(plotted.first)) {
-            plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
+            plotOverlayLayer(human.timeStamp, human.timeStampEnd, EVENT_TYPE_HUMAN)
         }
 
         for (vehicle in vehiclesList.drop(plotted.second)) {
-            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
+            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, EVENT_TYPE_VEHICLE)
         }
 
         for (event in eventsList.drop(plotted.third)) {
-            plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
+            plotOverlayLayer(event.timeStamp, event.timeStampEnd, EVENT_TYPE_EVENT)
         }
     }
 
@@ -1334,9 +1337,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
     private fun getOverlayColor(eventType: Int): Int? {
         return when (eventType) {
-            0 -> ContextCompat.getColor(this, R.color.colorAccent) // Human
-            1 -> ContextCompat.getColor(this, R.color.colorYellow) // Vehicle
-            2 -> ContextCompat.getColor(this, R.color.colorevent) // Event
+            EVENT_TYPE_HUMAN -> ContextCompat.getColor(this, R.color.colorAccent) // Human
+            EVENT_TYPE_VEHICLE -> ContextCompat.getColor(this, R.color.colorYellow) // Vehicle
+            EVENT_TYPE_EVENT -> ContextCompat.getColor(this, R.color.colorevent) // Event
             else -> null // Return null for invalid types
         }
     }

@@ -914,13 +914,13 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
         // Only this message's spans are drawn; earlier ones are on the timeline already.
         for (human in humansList.drop(plotted.first)) {
-            plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
+            plotOverlayLayer(human.timeStamp, human.timeStampEnd, AppData.EVENT_TYPE_HUMAN)
         }
         for (vehicle in vehiclesList.drop(plotted.second)) {
-            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
+            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, AppData.EVENT_TYPE_VEHICLE)
         }
         for (event in eventsList.drop(plotted.third)) {
-            plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
+            plotOverlayLayer(event.timeStamp, event.timeStampEnd, AppData.EVENT_TYPE_EVENT)
         }
 
     }
@@ -1218,9 +1218,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     // Helper to get overlay color based on event type
     private fun getOverlayColor(eventType: Int): Int? {
         return when (eventType) {
-            0 -> ContextCompat.getColor(this, R.color.colorAccent)
-            1 -> ContextCompat.getColor(this, R.color.colorYellow)
-            2 -> ContextCompat.getColor(this, R.color.colorevent)
+            AppData.EVENT_TYPE_HUMAN -> ContextCompat.getColor(this, R.color.colorAccent)
+            AppData.EVENT_TYPE_VEHICLE -> ContextCompat.getColor(this, R.color.colorYellow)
+            AppData.EVENT_TYPE_EVENT -> ContextCompat.getColor(this, R.color.colorevent)
             else -> null
         }
     }
