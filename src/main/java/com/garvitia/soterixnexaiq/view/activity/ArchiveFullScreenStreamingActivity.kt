@@ -366,9 +366,9 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
                 playbackTime++
                 binding.seekBar.progress = playbackTime
                 binding.tvPlayTime.text = formatTime(playbackTime)
-                // At 35 the state becomes 3 so the next tap on the button starts a replay instead
-                // of a resume.
-                if (playbackTime == 35) {
+                // At playbackDuration the state becomes 3 so the next tap on the button starts a
+                // replay instead of a resume.
+                if (playbackTime == playbackDuration) {
                     playFlag = 3
                     newBinding?.imgPausePlay?.setImageResource(R.drawable.replay)
                 }
