@@ -93,9 +93,6 @@ class CameraActivity : AppCompatActivity() {
         // Get the specific LocationTree for the current tab
         val locationTree = locationTreeList[position]
 
-        // Number of channels in the LocationTree (not used further)
-        val channels = locationTree.channel.size
-
         // Update the specific page in the adapter with the new channels
         val adapter = binding.viewPager.adapter as LocationPageAdapter
         adapter.updateChannels(position, locationTree.channel)

@@ -241,7 +241,6 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             // timeline socket below always uses wss.
             val protocol = URL(BASE_URL).protocol
             val wsProtocol = if (protocol == "https") "wss" else "ws"
-            val useWSS = wsProtocol == "wss"
             val webSocketUrl = "$wsProtocol://$STREAMING_URL"
             var queryParams = ""
 
@@ -261,8 +260,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             val queryString = "/api/ws?name=$encodedQueryParams&src=$encodedSourceUrl"
 
             val wsURL = webSocketUrl + queryString
-            val uniqueURL = "ekbfbv $webSocketUrl"
-            println(uniqueURL)
+            println("ekbfbv $webSocketUrl")
 
             setupWebSocket(wsURL)
         }
@@ -1795,8 +1793,6 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 // Successfully received data
                 println("scrubberDataResult $scrubberDataResult")
 
-                val humanList = scrubberDataResult.human
-                val vehicleList = scrubberDataResult.vehicle
                 val recordingList = scrubberDataResult.recording
 
                 println("Recording List ${recordingList}")

@@ -221,7 +221,6 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
             if (currentUrl.protocol == "https") {
                 wsScheme = "wss"
             }
-            val securedWebsocket = wsScheme == "wss"
             val streamingServerURL = "$wsScheme://$streamingServerAddressPublic"
 
             // An archive name carries the start timestamp and this activity's sessionID. A live
@@ -1157,10 +1156,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     }
 
     private fun loadTimelineData(startTimeStamp: Long) {
-        val ts = startTimeStamp
         // This requests the hour before startTimeStamp, 3,600,000 ms.
-        val tsEnd = ts - (3600L * 1000L)
-        callAllTimelineData(ts, tsEnd)
+        val tsEnd = startTimeStamp - (3600L * 1000L)
+        callAllTimelineData(startTimeStamp, tsEnd)
     }
 
     private fun callAllTimelineData(timestamp: Long, tsEnd: Long? = null) {
