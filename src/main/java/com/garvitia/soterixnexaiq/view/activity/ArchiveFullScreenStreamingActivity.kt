@@ -407,7 +407,7 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
 
         if (existingOverlay == null) {
             val overlayView =
-                layoutInflater.inflate(com.garvitia.soterixnexaiq.R.layout.event_clip_controls, ctr, false)
+                layoutInflater.inflate(R.layout.event_clip_controls, ctr, false)
             overlayView.tag = "video_controls"
             ctr.addView(overlayView)
 

@@ -399,7 +399,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 binding.imgPlayBack.isEnabled = true
                 binding.imgPlayBack.colorFilter = null
                 webSocket?.let {
-                    webSocket!!.close(1000, "Activity destroyed")
+                    it.close(1000, "Activity destroyed")
                 }
                 // The archive is pinned at the moment of the press, as in the live view.
                 archiveTimeStamp = System.currentTimeMillis()
@@ -853,7 +853,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                                 // The media socket is closed before the delayed rebuild, so bytes
                                 // from the old position do not land in the new buffer.
                                 webSocket?.let {
-                                    webSocket!!.close(1000, "Activity destroyed")
+                                    it.close(1000, "Activity destroyed")
                                     webSocket = null
                                 }
                                 handler.postDelayed({

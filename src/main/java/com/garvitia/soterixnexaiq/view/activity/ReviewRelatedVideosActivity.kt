@@ -60,7 +60,7 @@ class ReviewRelatedVideosActivity : AppCompatActivity(), RelatedVideosMultiSelec
         binding.tvAnalyticsName.text = intent.getStringExtra("eventName").toString()
         val spanCount = getSpanCountBasedOnOrientation()
 
-        adapter = RelatedChannelListAdapter(newChannelList ?: emptyList(),siteId,jSessionId,this,sessionIdMap,this)
+        adapter = RelatedChannelListAdapter(newChannelList,siteId,jSessionId,this,sessionIdMap,this)
 
         binding.relatedListRecyclerView.layoutManager = GridLayoutManager(this, spanCount)
         binding.relatedListRecyclerView.adapter = adapter
