@@ -100,8 +100,8 @@ class ReviewRelatedVideosActivity : AppCompatActivity(), RelatedVideosMultiSelec
         // Span counts change on the existing layout managers, so adapters and their players are
         // kept. Landscape gives 4 video and 2 checkbox columns, portrait 2 and 1.
         val spanCount = getSpanCountBasedOnOrientation()
-        val likeLayoutManager = binding.relatedListRecyclerView.layoutManager as? GridLayoutManager
-        likeLayoutManager?.let {
+        val relatedListLayoutManager = binding.relatedListRecyclerView.layoutManager as? GridLayoutManager
+        relatedListLayoutManager?.let {
             it.spanCount = spanCount
         }
 
