@@ -845,13 +845,13 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
     /** Opens the timeline socket for the current camera and asks for its last 25 minutes. */
     private fun connectTimeline() {
-        val scubberSocketUrl =
+        val scrubberSocketUrl =
             "wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId"
-        val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
+        val scrubberListener = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
 
         WebSocketManager.connectWebSocket(
-            scubberSocketUrl,
-            connectWebSocket
+            scrubberSocketUrl,
+            scrubberListener
         )
         val currentTimeStamp = System.currentTimeMillis()
         // Starting from empty lists, so a previous camera's marks are not drawn again.
@@ -1740,9 +1740,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 // The adapter is created on the first non-empty list only; later lists go through
                 // updateChannels.
                 if (binding.allCamerasRecyclerview.adapter == null) {
-                    val call = "JSESSIONID=${getSessionId()}"
+                    val sessionId = "JSESSIONID=${getSessionId()}"
                     // Create and set the adapter
-                    val adapter = ChannelsAllAdapter(call, this, channelList, cameraViewModel, siteId) { id, name ->
+                    val adapter = ChannelsAllAdapter(sessionId, this, channelList, cameraViewModel, siteId) { id, name ->
                         onChannelSelected(id, name)
                     }
                     binding.allCamerasRecyclerview.adapter = adapter
