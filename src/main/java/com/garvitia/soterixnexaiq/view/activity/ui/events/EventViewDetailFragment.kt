@@ -438,9 +438,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
             binding.seekBar.progress = playbackTime
             binding.tvPlayTime.text =
                 String.format("%02d:%02d", playbackTime / 60, playbackTime % 60)
-            // This compares against the literal 35, which is the initial value of
-            // playbackDuration.
-            if(playbackTime == 35){
+            if(playbackTime == playbackDuration){
                 playFlag = 3
                 newBinding?.imgPausePlay?.setImageResource(R.drawable.replay)
             }

@@ -148,9 +148,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 val seconds = playbackTime % 60
                 binding.tvPlayTime.text = String.format("%02d:%02d", minutes, seconds)
 
-                // This literal matches playbackDuration's initial value. Changing one without the
-                // other separates the replay icon from the point where ticking stops.
-                if (playbackTime == 35) {
+                if (playbackTime == playbackDuration) {
                     playFlag = 3
                     newBinding?.imgPausePlay?.setImageResource(R.drawable.replay)
                 }
