@@ -484,8 +484,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
         // A fresh session id is made for every start. controlArchive() puts the current sessionID
         // in its pause, seek and resume URLs, so those requests act on the session opened here.
         sessionID = UUID.randomUUID().toString()
-        val url = AppData.STREAMING_URL
-        val wsURL = "wss://$url/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
+        val wsURL = "wss://${AppData.STREAMING_URL}/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
         println("WS URL $wsURL")
         binding.progressBar.visibility = View.VISIBLE
         // The player and surface are built first. The socket opens 1 s later on the main handler.
@@ -633,8 +632,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
                     releasePlayer()
                     dateTime = convertTimestampToFormattedDate(startTimeStamp)
                     sessionID = UUID.randomUUID().toString()
-                    val url = AppData.STREAMING_URL
-                    val wsURL = "wss://$url/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
+                    val wsURL = "wss://${AppData.STREAMING_URL}/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
                     println("WS URL $wsURL")
                     binding.progressBar.visibility = View.VISIBLE
                     handler.postDelayed({ setupWebSocket(wsURL) }, 1000)
@@ -726,19 +724,18 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
     }
 
     private fun controlArchive(type:String , speed: String){
-        val STREAM_BASE_URL = AppData.STREAMING_URL
         var liveAPi = ""
         when(type){
             "pause"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
             "seek"->{
                 println("plyback time $newTimestamp")
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
 
             }
             "resume"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
 
             }
 

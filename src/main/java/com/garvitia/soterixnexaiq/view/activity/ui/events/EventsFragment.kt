@@ -857,10 +857,9 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         // Each call gets its own pool, and shutdown lets the submitted task finish. Separate calls
         // therefore have no ordering between them.
         val executor: ExecutorService = Executors.newFixedThreadPool(5)
-        val finalUrl = url
         executor.submit {
             try {
-                val result: String = fetchData(finalUrl)
+                val result: String = fetchData(url)
                 println("Result: $result")
                 when (type) {
                     "pause" -> {
