@@ -230,10 +230,10 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
         val topType = if (event.topType.isEmpty()) "Unidentified" else event.topType
         val bottomType = if (event.bottomType.isEmpty()) "Unidentified" else event.bottomType
         // The boolean flags show either "Present" or "Unidentified", never an absence.
-        val h = if (event.presenceOfHeadeDress) "Present" else "Unidentified"
-        val b = if (event.presenceOfBag) "Present" else "Unidentified"
+        val hat = if (event.presenceOfHeadeDress) "Present" else "Unidentified"
+        val bag = if (event.presenceOfBag) "Present" else "Unidentified"
 
-        binding.tvIdentified.text ="Gender: $sex, Top Wear: $topType, Bottom Wear: $bottomType, Hat: $h, Bag: $b"
+        binding.tvIdentified.text ="Gender: $sex, Top Wear: $topType, Bottom Wear: $bottomType, Hat: $hat, Bag: $bag"
 
         val tagsList = mutableListOf<String>()
         event.tags.forEach { tag ->
