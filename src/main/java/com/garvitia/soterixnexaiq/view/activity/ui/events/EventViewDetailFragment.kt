@@ -724,29 +724,29 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
     }
 
     private fun controlArchive(type:String , speed: String){
-        var liveAPi = ""
+        var controlURL = ""
         when(type){
             "pause"->{
-                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
             "seek"->{
                 println("plyback time $newTimestamp")
-                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
 
             }
             "resume"->{
-                liveAPi = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
 
             }
 
         }
-        println("Controlks Api $type $liveAPi")
+        println("Controlks Api $type $controlURL")
         // A new pool is made for each request. shutdown() still lets the submitted task finish,
         // after which the threads end.
         val executors = Executors.newFixedThreadPool(5)
         executors.submit {
             try {
-                val result = fetchData(liveAPi)
+                val result = fetchData(controlURL)
                 println("Result: $result")
 
                 // Player changes happen only after fetchData() returns. A failed request throws
