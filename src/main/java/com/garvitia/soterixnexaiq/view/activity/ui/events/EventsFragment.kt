@@ -620,7 +620,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 val eventList = events.flatMap { it.eventList }
 
                 // Get the current event type list from the ViewModel
-                val eventsList = viewModel.analyticsResponse.value ?: emptyList()
+                val eventTypeList = viewModel.analyticsResponse.value ?: emptyList()
 
                 binding.FLProgress.visibility = View.GONE
                 binding.imgTrySearch.visibility = View.GONE
@@ -629,7 +629,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                     binding.allEventsRecyclerview.visibility = View.VISIBLE
                     val combinedList = combineEventNamesWithEvents(
                         eventList,
-                        eventsList,
+                        eventTypeList,
                         this.channelList
                     )
                     eventsAdapter.updateData(combinedList, jobId.toString())
