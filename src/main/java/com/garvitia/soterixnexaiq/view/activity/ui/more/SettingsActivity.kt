@@ -103,7 +103,7 @@ class SettingsActivity : AppCompatActivity() {
                         // null, and nothing is stored or shown.
                         val pushNotification =
                             eventResponse?.result?.firstOrNull()?.pushNotification
-                        storeSessionId(pushNotificationStatus = pushNotification)
+                        storePushNotificationStatus(pushNotificationStatus = pushNotification)
                         pushNotification?.let { binding.switchNotificationPopUp.isChecked = it != 0 }
                         Toast.makeText(this@SettingsActivity, message, Toast.LENGTH_SHORT).show()
                     } else {
@@ -124,7 +124,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     // Save push notification status in SharedPreferences
-    fun storeSessionId(pushNotificationStatus: Int?) {
+    fun storePushNotificationStatus(pushNotificationStatus: Int?) {
         val sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         // A null status leaves the stored value unchanged. apply() writes in the background, and
