@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.ActivitySearchEventBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
@@ -76,7 +77,7 @@ class SearchEventActivity : AppCompatActivity(),
         // Camera Selection
         binding.llLocationCamera.setOnClickListener {
             // The current selection is passed back into the tree each time it opens.
-            LocationTreeFragment(siteLocationGroupChannelList,3,"Event",selectedCameras).run {show(supportFragmentManager, tag)}
+            LocationTreeFragment(siteLocationGroupChannelList,AppData.SEARCHTYPEEVENT,"Event",selectedCameras).run {show(supportFragmentManager, tag)}
         }
 
         // Rule picker, with the rules already chosen preselected

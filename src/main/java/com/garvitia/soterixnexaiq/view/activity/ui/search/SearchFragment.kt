@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.FragmentSearchBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
@@ -118,7 +119,7 @@ class SearchFragment : Fragment() {
         if (siteLocationGroupChannelList.isNotEmpty()) {
             // Line and zone crossing open the same activity and differ only in these two extras.
             var intent = Intent(requireContext(), SearchLineActivity::class.java)
-            intent.putExtra("searchLineZoneCrossing", 4)
+            intent.putExtra("searchLineZoneCrossing", AppData.SEARCHTYPELINECROSSING)
             intent.putExtra("SearchLineZone", "Line")
             intent.putParcelableArrayListExtra(
                 "siteLocationGroupChannelList",
@@ -131,7 +132,7 @@ class SearchFragment : Fragment() {
     private fun onZoneCrossingClick() {
         if (siteLocationGroupChannelList.isNotEmpty()) {
             var intent = Intent(requireContext(), SearchLineActivity::class.java)
-            intent.putExtra("searchLineZoneCrossing", 5)
+            intent.putExtra("searchLineZoneCrossing", AppData.SEARCHTYPEZONECROSSING)
             intent.putExtra("SearchLineZone", "Zone")
             intent.putParcelableArrayListExtra(
                 "siteLocationGroupChannelList",

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.ActivitySearchPersonBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
@@ -137,7 +138,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
     private fun onLocationCameraClicked() {
         println("kwdjhv $siteLocationGroupChannelList")
         // The current selection is handed to the picker along with the site list.
-        val locationCameraFragment = LocationTreeFragment(siteLocationGroupChannelList,1,"Person",selectedCameras)
+        val locationCameraFragment = LocationTreeFragment(siteLocationGroupChannelList,AppData.SEARCHTYPEPERSON,"Person",selectedCameras)
         locationCameraFragment.show(supportFragmentManager, locationCameraFragment.tag)
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.ActivitySearchVehicleBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
@@ -77,7 +78,7 @@ class SearchVehicleActivity : AppCompatActivity() , SearchCalendarFragment.OnCal
 
         binding.llLocationCamera.setOnClickListener {
             // The current camera selection is handed to the picker each time it opens.
-            LocationTreeFragment(siteLocationGroupChannelList,2,"Vehicle",selectedCameras).show(supportFragmentManager,
+            LocationTreeFragment(siteLocationGroupChannelList,AppData.SEARCHTYPEVEHICLE,"Vehicle",selectedCameras).show(supportFragmentManager,
                 null
             )
         }
