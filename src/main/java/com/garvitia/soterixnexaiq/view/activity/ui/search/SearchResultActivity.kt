@@ -94,7 +94,7 @@ class SearchResultActivity : AppCompatActivity(),
                 binding.seekBar.progress = playbackTime
                 // With the default playbackDuration of 30, this is the last tick: 30 posts one
                 // second apart. The icon flips to play to match.
-                if (playbackTime == 30) {
+                if (playbackTime == playbackDuration) {
                     playFlag = 2
                     newBinding?.imgPausePlay?.setImageResource(R.drawable.play)
                 }
