@@ -181,7 +181,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
             // Convert selectedCameras to JSONArray
             val channelListArray = JSONArray()
             selectedCameras.forEach { cameraId ->
-                channelListArray.put(cameraId.toInt())
+                channelListArray.put(cameraId)
             }
             put("channelList", channelListArray)
 
@@ -230,7 +230,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         // A search opens results only when a duration has been chosen, so startTimeStamp is no
         // longer 0, and at least one camera is selected. Otherwise a toast is shown. The payload
         // is built and logged either way.
-        if(startTimeStamp == 0.toLong() || selectedCameras.isEmpty()){
+        if(startTimeStamp == 0L || selectedCameras.isEmpty()){
             Toast.makeText(this, "Select the parameters to search", Toast.LENGTH_SHORT).show()
         }else{
             val intent = Intent(this, SearchResultActivity::class.java)
