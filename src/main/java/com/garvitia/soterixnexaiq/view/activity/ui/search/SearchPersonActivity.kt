@@ -80,8 +80,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         // Flattens site, then groups, then channels into one list. For example, one site with
         // groups of 3 and 2 channels plus another with one group of 4 gives 9 channels.
         val allChannels = siteLocationGroupChannelList.flatMap { siteLocationGroup ->
-            val groupChannels = siteLocationGroup.groups.flatMap { it.channels }
-            groupChannels
+            siteLocationGroup.groups.flatMap { it.channels }
         }
         channelList = allChannels.toMutableList()
 

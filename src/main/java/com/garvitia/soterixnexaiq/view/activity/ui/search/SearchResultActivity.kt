@@ -468,11 +468,6 @@ class SearchResultActivity : AppCompatActivity(),
     private fun getEvents(offset: Int, jobId: String) {
         isLoading = true
         // Pages are requested 50 events at a time.
-        val paramObject = JSONObject().apply {
-            put("jobId", jobId)
-            put("offset", offset)
-            put("limit", 50)
-        }
         eventsViewModel.getEvents(jsession, jobId, offset)
     }
 
