@@ -398,24 +398,24 @@ class SearchResultActivity : AppCompatActivity(),
         }
     }
     /**
-     * For any requestType other than pause or resume, liveAPI stays empty and URL("") throws
+     * For any requestType other than pause or resume, controlURL stays empty and URL("") throws
      * inside the task, where the catch block logs it.
      */
     private fun controlArchive(requestType: String,speed:String){
-        var liveAPI = ""
+        var controlURL = ""
         if(requestType=="pause"){
-            liveAPI= "https://stream1.example/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
+            controlURL= "https://stream1.example/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/pause"
         }else if(requestType=="resume"){
-            liveAPI ="https://stream1.example/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
+            controlURL ="https://stream1.example/v2/stream/site/${AppData.siteId}/channel/$channelId/app/0/archive/sessionid/$sessionID/webrtc/resume"
         }
-        println("Controlks Api $requestType $liveAPI")
+        println("Controlks Api $requestType $controlURL")
 
         // Each call creates its own pool. shutdown() still lets the submitted task finish and then
         // lets the threads exit.
         val executorService: ExecutorService = Executors.newFixedThreadPool(5);
         executorService.submit(Runnable {
             try {
-                val result: String = fetchData(liveAPI)
+                val result: String = fetchData(controlURL)
                 println("Result: $result")
                 if (requestType == "pause") {
                     // The player was built on the main thread, so it is only touched from there.
