@@ -400,16 +400,16 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
     }
 
     private fun toggleVideoControls() {
-        val ctr = binding.videoFrame
+        val videoFrame = binding.videoFrame
         // The tag makes a tap toggle: the first tap adds the controls, a second tap while they are
         // shown removes them.
-        val existingOverlay = ctr.findViewWithTag<View>("video_controls")
+        val existingOverlay = videoFrame.findViewWithTag<View>("video_controls")
 
         if (existingOverlay == null) {
             val overlayView =
-                layoutInflater.inflate(R.layout.event_clip_controls, ctr, false)
+                layoutInflater.inflate(R.layout.event_clip_controls, videoFrame, false)
             overlayView.tag = "video_controls"
-            ctr.addView(overlayView)
+            videoFrame.addView(overlayView)
 
             val controlsBinding = EventClipControlsBinding.bind(overlayView)
             newBinding = controlsBinding
@@ -424,11 +424,11 @@ class ArchiveFullScreenStreamingActivity : AppCompatActivity() {
 
             // Shown controls are taken down after 4000 ms even without a second tap.
             Handler(Looper.getMainLooper()).postDelayed({
-                ctr.removeView(overlayView)
+                videoFrame.removeView(overlayView)
             }, 4000)
 
         } else {
-            ctr.removeView(existingOverlay)
+            videoFrame.removeView(existingOverlay)
         }
     }
 
