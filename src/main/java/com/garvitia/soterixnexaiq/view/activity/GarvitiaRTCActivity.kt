@@ -734,7 +734,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                             )
                             objectListData.add(objectItem)
                         }
-                        // Use your coroutine to call the onMessageCoroutine function
+                        // A main-thread coroutine runs updateOverlayObjectList, which waits before drawing
                         CoroutineScope(Dispatchers.Main).launch {
                             updateOverlayObjectList(
                                 objectListData,
