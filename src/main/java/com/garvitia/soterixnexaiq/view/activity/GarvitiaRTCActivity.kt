@@ -35,6 +35,9 @@ import com.garvitia.soterixnexaiq.adapter.EventsAdapter
 import com.garvitia.soterixnexaiq.adapter.MinuteAdapter
 import com.garvitia.soterixnexaiq.adapter.OnEventSelectedListener
 import com.garvitia.soterixnexaiq.constant.AppData.BASE_URL
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_EVENT
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_HUMAN
+import com.garvitia.soterixnexaiq.constant.AppData.EVENT_TYPE_VEHICLE
 import com.garvitia.soterixnexaiq.constant.AppData.IMAGE_URL
 import com.garvitia.soterixnexaiq.constant.AppData.STREAMING_URL
 import com.garvitia.soterixnexaiq.constant.AppData.siteId
@@ -238,7 +241,6 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             // timeline socket below always uses wss.
             val protocol = URL(BASE_URL).protocol
             val wsProtocol = if (protocol == "https") "wss" else "ws"
-            val useWSS = wsProtocol == "wss"
             val webSocketUrl = "$wsProtocol://$STREAMING_URL"
             var queryParams = ""
 
@@ -258,8 +260,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
             val queryString = "/api/ws?name=$encodedQueryParams&src=$encodedSourceUrl"
 
             val wsURL = webSocketUrl + queryString
-            val uniqueURL = "ekbfbv $webSocketUrl"
-            println(uniqueURL)
+            println("ekbfbv $webSocketUrl")
 
             setupWebSocket(wsURL)
         }
@@ -735,7 +736,7 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                             )
                             objectListData.add(objectItem)
                         }
-                        // Use your coroutine to call the onMessageCoroutine function
+                        // A main-thread coroutine runs updateOverlayObjectList, which waits before drawing
                         CoroutineScope(Dispatchers.Main).launch {
                             updateOverlayObjectList(
                                 objectListData,
@@ -846,13 +847,13 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
     /** Opens the timeline socket for the current camera and asks for its last 25 minutes. */
     private fun connectTimeline() {
-        val scubberSocketUrl =
+        val scrubberSocketUrl =
             "wss://$STREAMING_URL/ws/timeline/site/$siteId/channel/$channelId"
-        val connectWebSocket = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
+        val scrubberListener = com.garvitia.soterixnexaiq.util.WebSocketListener(ScrubberMessageListener(this@GarvitiaRTCActivity))
 
         WebSocketManager.connectWebSocket(
-            scubberSocketUrl,
-            connectWebSocket
+            scrubberSocketUrl,
+            scrubberListener
         )
         val currentTimeStamp = System.currentTimeMillis()
         // Starting from empty lists, so a previous camera's marks are not drawn again.
@@ -991,15 +992,15 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
         // Only this message's items are plotted; earlier ones are on the timeline already.
         for (human in humansList.drop(plotted.first)) {
-            plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
+            plotOverlayLayer(human.timeStamp, human.timeStampEnd, EVENT_TYPE_HUMAN)
         }
 
         for (vehicle in vehiclesList.drop(plotted.second)) {
-            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
+            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, EVENT_TYPE_VEHICLE)
         }
 
         for (event in eventsList.drop(plotted.third)) {
-            plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
+            plotOverlayLayer(event.timeStamp, event.timeStampEnd, EVENT_TYPE_EVENT)
         }
     }
 
@@ -1336,9 +1337,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
 
     private fun getOverlayColor(eventType: Int): Int? {
         return when (eventType) {
-            0 -> ContextCompat.getColor(this, R.color.colorAccent) // Human
-            1 -> ContextCompat.getColor(this, R.color.colorYellow) // Vehicle
-            2 -> ContextCompat.getColor(this, R.color.colorevent) // Event
+            EVENT_TYPE_HUMAN -> ContextCompat.getColor(this, R.color.colorAccent) // Human
+            EVENT_TYPE_VEHICLE -> ContextCompat.getColor(this, R.color.colorYellow) // Vehicle
+            EVENT_TYPE_EVENT -> ContextCompat.getColor(this, R.color.colorevent) // Event
             else -> null // Return null for invalid types
         }
     }
@@ -1741,9 +1742,9 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 // The adapter is created on the first non-empty list only; later lists go through
                 // updateChannels.
                 if (binding.allCamerasRecyclerview.adapter == null) {
-                    val call = "JSESSIONID=${getSessionId()}"
+                    val sessionId = "JSESSIONID=${getSessionId()}"
                     // Create and set the adapter
-                    val adapter = ChannelsAllAdapter(call, this, channelList, cameraViewModel, siteId) { id, name ->
+                    val adapter = ChannelsAllAdapter(sessionId, this, channelList, cameraViewModel, siteId) { id, name ->
                         onChannelSelected(id, name)
                     }
                     binding.allCamerasRecyclerview.adapter = adapter
@@ -1794,8 +1795,6 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
                 // Successfully received data
                 println("scrubberDataResult $scrubberDataResult")
 
-                val humanList = scrubberDataResult.human
-                val vehicleList = scrubberDataResult.vehicle
                 val recordingList = scrubberDataResult.recording
 
                 println("Recording List ${recordingList}")

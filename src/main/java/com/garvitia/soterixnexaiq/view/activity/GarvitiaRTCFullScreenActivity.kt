@@ -221,7 +221,6 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
             if (currentUrl.protocol == "https") {
                 wsScheme = "wss"
             }
-            val securedWebsocket = wsScheme == "wss"
             val streamingServerURL = "$wsScheme://$streamingServerAddressPublic"
 
             // An archive name carries the start timestamp and this activity's sessionID. A live
@@ -400,7 +399,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                 binding.imgPlayBack.isEnabled = true
                 binding.imgPlayBack.colorFilter = null
                 webSocket?.let {
-                    webSocket!!.close(1000, "Activity destroyed")
+                    it.close(1000, "Activity destroyed")
                 }
                 // The archive is pinned at the moment of the press, as in the live view.
                 archiveTimeStamp = System.currentTimeMillis()
@@ -856,7 +855,7 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
                                 // The media socket is closed before the delayed rebuild, so bytes
                                 // from the old position do not land in the new buffer.
                                 webSocket?.let {
-                                    webSocket!!.close(1000, "Activity destroyed")
+                                    it.close(1000, "Activity destroyed")
                                     webSocket = null
                                 }
                                 handler.postDelayed({
@@ -916,13 +915,13 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
         // Only this message's spans are drawn; earlier ones are on the timeline already.
         for (human in humansList.drop(plotted.first)) {
-            plotOverlayLayer(human.timeStamp, human.timeStampEnd, 0)
+            plotOverlayLayer(human.timeStamp, human.timeStampEnd, AppData.EVENT_TYPE_HUMAN)
         }
         for (vehicle in vehiclesList.drop(plotted.second)) {
-            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, 1)
+            plotOverlayLayer(vehicle.timeStamp, vehicle.timeStampEnd, AppData.EVENT_TYPE_VEHICLE)
         }
         for (event in eventsList.drop(plotted.third)) {
-            plotOverlayLayer(event.timeStamp, event.timeStampEnd, 2)
+            plotOverlayLayer(event.timeStamp, event.timeStampEnd, AppData.EVENT_TYPE_EVENT)
         }
 
     }
@@ -1159,10 +1158,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     }
 
     private fun loadTimelineData(startTimeStamp: Long) {
-        val ts = startTimeStamp
         // This requests the hour before startTimeStamp, 3,600,000 ms.
-        val tsEnd = ts - (3600L * 1000L)
-        callAllTimelineData(ts, tsEnd)
+        val tsEnd = startTimeStamp - (3600L * 1000L)
+        callAllTimelineData(startTimeStamp, tsEnd)
     }
 
     private fun callAllTimelineData(timestamp: Long, tsEnd: Long? = null) {
@@ -1220,9 +1218,9 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
     // Helper to get overlay color based on event type
     private fun getOverlayColor(eventType: Int): Int? {
         return when (eventType) {
-            0 -> ContextCompat.getColor(this, R.color.colorAccent)
-            1 -> ContextCompat.getColor(this, R.color.colorYellow)
-            2 -> ContextCompat.getColor(this, R.color.colorevent)
+            AppData.EVENT_TYPE_HUMAN -> ContextCompat.getColor(this, R.color.colorAccent)
+            AppData.EVENT_TYPE_VEHICLE -> ContextCompat.getColor(this, R.color.colorYellow)
+            AppData.EVENT_TYPE_EVENT -> ContextCompat.getColor(this, R.color.colorevent)
             else -> null
         }
     }

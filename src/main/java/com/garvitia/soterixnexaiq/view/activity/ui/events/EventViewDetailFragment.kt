@@ -230,10 +230,10 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
         val topType = if (event.topType.isEmpty()) "Unidentified" else event.topType
         val bottomType = if (event.bottomType.isEmpty()) "Unidentified" else event.bottomType
         // The boolean flags show either "Present" or "Unidentified", never an absence.
-        val h = if (event.presenceOfHeadeDress) "Present" else "Unidentified"
-        val b = if (event.presenceOfBag) "Present" else "Unidentified"
+        val hat = if (event.presenceOfHeadeDress) "Present" else "Unidentified"
+        val bag = if (event.presenceOfBag) "Present" else "Unidentified"
 
-        binding.tvIdentified.text ="Gender: $sex, Top Wear: $topType, Bottom Wear: $bottomType, Hat: $h, Bag: $b"
+        binding.tvIdentified.text ="Gender: $sex, Top Wear: $topType, Bottom Wear: $bottomType, Hat: $hat, Bag: $bag"
 
         val tagsList = mutableListOf<String>()
         event.tags.forEach { tag ->
@@ -438,9 +438,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
             binding.seekBar.progress = playbackTime
             binding.tvPlayTime.text =
                 String.format("%02d:%02d", playbackTime / 60, playbackTime % 60)
-            // This compares against the literal 35, which is the initial value of
-            // playbackDuration.
-            if(playbackTime == 35){
+            if(playbackTime == playbackDuration){
                 playFlag = 3
                 newBinding?.imgPausePlay?.setImageResource(R.drawable.replay)
             }
@@ -486,8 +484,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
         // A fresh session id is made for every start. controlArchive() puts the current sessionID
         // in its pause, seek and resume URLs, so those requests act on the session opened here.
         sessionID = UUID.randomUUID().toString()
-        val url = AppData.STREAMING_URL
-        val wsURL = "wss://$url/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
+        val wsURL = "wss://${AppData.STREAMING_URL}/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
         println("WS URL $wsURL")
         binding.progressBar.visibility = View.VISIBLE
         // The player and surface are built first. The socket opens 1 s later on the main handler.
@@ -635,8 +632,7 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
                     releasePlayer()
                     dateTime = convertTimestampToFormattedDate(startTimeStamp)
                     sessionID = UUID.randomUUID().toString()
-                    val url = AppData.STREAMING_URL
-                    val wsURL = "wss://$url/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
+                    val wsURL = "wss://${AppData.STREAMING_URL}/api/ws?name=$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID&src=garvitia://<garvitiaAddr>/$siteId/$channelId/0/0/0/$startTimeStamp/$sessionID"
                     println("WS URL $wsURL")
                     binding.progressBar.visibility = View.VISIBLE
                     handler.postDelayed({ setupWebSocket(wsURL) }, 1000)
@@ -728,30 +724,29 @@ class EventViewDetailFragment() : BottomSheetDialogFragment() {
     }
 
     private fun controlArchive(type:String , speed: String){
-        val STREAM_BASE_URL = AppData.STREAMING_URL
-        var liveAPi = ""
+        var controlURL = ""
         when(type){
             "pause"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/pause"
             }
             "seek"->{
                 println("plyback time $newTimestamp")
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/seek/$newTimestamp"
 
             }
             "resume"->{
-                liveAPi = "https://${STREAM_BASE_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
+                controlURL = "https://${AppData.STREAMING_URL}/v2/stream/site/${siteId}/channel/${channelId}/app/0/archive/sessionid/$sessionID/webrtc/resume"
 
             }
 
         }
-        println("Controlks Api $type $liveAPi")
+        println("Controlks Api $type $controlURL")
         // A new pool is made for each request. shutdown() still lets the submitted task finish,
         // after which the threads end.
         val executors = Executors.newFixedThreadPool(5)
         executors.submit {
             try {
-                val result = fetchData(liveAPi)
+                val result = fetchData(controlURL)
                 println("Result: $result")
 
                 // Player changes happen only after fetchData() returns. A failed request throws

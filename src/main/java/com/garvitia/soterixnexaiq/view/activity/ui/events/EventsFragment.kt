@@ -148,9 +148,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 val seconds = playbackTime % 60
                 binding.tvPlayTime.text = String.format("%02d:%02d", minutes, seconds)
 
-                // This literal matches playbackDuration's initial value. Changing one without the
-                // other separates the replay icon from the point where ticking stops.
-                if (playbackTime == 35) {
+                if (playbackTime == playbackDuration) {
                     playFlag = 3
                     newBinding?.imgPausePlay?.setImageResource(R.drawable.replay)
                 }
@@ -622,7 +620,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                 val eventList = events.flatMap { it.eventList }
 
                 // Get the current event type list from the ViewModel
-                val eventsList = viewModel.analyticsResponse.value ?: emptyList()
+                val eventTypeList = viewModel.analyticsResponse.value ?: emptyList()
 
                 binding.FLProgress.visibility = View.GONE
                 binding.imgTrySearch.visibility = View.GONE
@@ -631,7 +629,7 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
                     binding.allEventsRecyclerview.visibility = View.VISIBLE
                     val combinedList = combineEventNamesWithEvents(
                         eventList,
-                        eventsList,
+                        eventTypeList,
                         this.channelList
                     )
                     eventsAdapter.updateData(combinedList, jobId.toString())
@@ -859,10 +857,9 @@ class EventsFragment : Fragment(), OnEventSelectedListener {
         // Each call gets its own pool, and shutdown lets the submitted task finish. Separate calls
         // therefore have no ordering between them.
         val executor: ExecutorService = Executors.newFixedThreadPool(5)
-        val finalUrl = url
         executor.submit {
             try {
-                val result: String = fetchData(finalUrl)
+                val result: String = fetchData(url)
                 println("Result: $result")
                 when (type) {
                     "pause" -> {

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.garvitia.soterixnexaiq.R
+import com.garvitia.soterixnexaiq.constant.AppData
 import com.garvitia.soterixnexaiq.databinding.ActivitySearchPersonBinding
 import com.garvitia.soterixnexaiq.model.Channel
 import com.garvitia.soterixnexaiq.model.SiteLocationGroupChannel
@@ -79,8 +80,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         // Flattens site, then groups, then channels into one list. For example, one site with
         // groups of 3 and 2 channels plus another with one group of 4 gives 9 channels.
         val allChannels = siteLocationGroupChannelList.flatMap { siteLocationGroup ->
-            val groupChannels = siteLocationGroup.groups.flatMap { it.channels }
-            groupChannels
+            siteLocationGroup.groups.flatMap { it.channels }
         }
         channelList = allChannels.toMutableList()
 
@@ -137,7 +137,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
     private fun onLocationCameraClicked() {
         println("kwdjhv $siteLocationGroupChannelList")
         // The current selection is handed to the picker along with the site list.
-        val locationCameraFragment = LocationTreeFragment(siteLocationGroupChannelList,1,"Person",selectedCameras)
+        val locationCameraFragment = LocationTreeFragment(siteLocationGroupChannelList,AppData.SEARCHTYPEPERSON,"Person",selectedCameras)
         locationCameraFragment.show(supportFragmentManager, locationCameraFragment.tag)
     }
 
@@ -180,7 +180,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
             // Convert selectedCameras to JSONArray
             val channelListArray = JSONArray()
             selectedCameras.forEach { cameraId ->
-                channelListArray.put(cameraId.toInt())
+                channelListArray.put(cameraId)
             }
             put("channelList", channelListArray)
 
@@ -229,7 +229,7 @@ class SearchPersonActivity : AppCompatActivity(), ClothingFragment.ClothingSelec
         // A search opens results only when a duration has been chosen, so startTimeStamp is no
         // longer 0, and at least one camera is selected. Otherwise a toast is shown. The payload
         // is built and logged either way.
-        if(startTimeStamp == 0.toLong() || selectedCameras.isEmpty()){
+        if(startTimeStamp == 0L || selectedCameras.isEmpty()){
             Toast.makeText(this, "Select the parameters to search", Toast.LENGTH_SHORT).show()
         }else{
             val intent = Intent(this, SearchResultActivity::class.java)
