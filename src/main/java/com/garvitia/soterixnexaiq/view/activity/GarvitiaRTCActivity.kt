@@ -651,14 +651,12 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
         )
 
         println("Live Pay Load: $payload")
-        // On the main thread, as the observers: a view model first made on two threads at once can
-        // be made twice, and its answer then reaches a copy that nobody observes.
-        lifecycleScope.launch {
-            val sessionId = "JSESSIONID=${getSessionId()}"
-            viewModel.callStartLiveApi(
-                sessionId, JSONObject(payload).toString()
-            )
-        }
+        // Asked on the main thread, as the observers: a view model first made on two threads at
+        // once can be made twice, and its answer then reaches a copy that nobody observes.
+        val sessionId = "JSESSIONID=${getSessionId()}"
+        viewModel.callStartLiveApi(
+            sessionId, JSONObject(payload).toString()
+        )
     }
 
     private fun getSessionId(): String? {
@@ -1690,17 +1688,13 @@ class GarvitiaRTCActivity : AppCompatActivity(), PlayBackFragment.OnPlaybackSpee
     }
 
     private fun fetchEventTypes() {
-        lifecycleScope.launch {
-            val sessionId = getSessionId()
-            eventsViewModel.getEventTypes("JSESSIONID=${sessionId}")
-        }
+        val sessionId = getSessionId()
+        eventsViewModel.getEventTypes("JSESSIONID=${sessionId}")
     }
 
     private fun fetchChannels() {
-        lifecycleScope.launch {
-            val sessionId = getSessionId()
-            eventsViewModel.fetchChannels("JSESSIONID=${sessionId}", siteId)
-        }
+        val sessionId = getSessionId()
+        eventsViewModel.fetchChannels("JSESSIONID=${sessionId}", siteId)
     }
 
 

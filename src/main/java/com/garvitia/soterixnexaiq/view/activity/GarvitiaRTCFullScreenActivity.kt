@@ -21,7 +21,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
@@ -622,12 +621,10 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
 
         println("Live Pay Load: $liveStreamingApiPayload")
 
-        // On the main thread, as the observers: a view model first made on two threads at once can
-        // be made twice, and its answer then reaches a copy that nobody observes.
-        lifecycleScope.launch {
-            val sessionID = "JSESSIONID=" + getSessionId()
-            viewModel.callStartLiveApi(sessionID, JSONObject(liveStreamingApiPayload).toString())
-        }
+        // Asked on the main thread, as the observers: a view model first made on two threads at
+        // once can be made twice, and its answer then reaches a copy that nobody observes.
+        val sessionID = "JSESSIONID=" + getSessionId()
+        viewModel.callStartLiveApi(sessionID, JSONObject(liveStreamingApiPayload).toString())
     }
 
     private fun getSessionId(): String? {
@@ -1071,10 +1068,8 @@ class GarvitiaRTCFullScreenActivity : AppCompatActivity(), OnPlaybackSpeedSelect
         )
         println("wejhfvwd $archivePayload")
 
-        lifecycleScope.launch {
-            val sessionID = "JSESSIONID=" + getSessionId()
-            viewModel.startArchiveApi(sessionID, JSONObject(archivePayload).toString())
-        }
+        val sessionID = "JSESSIONID=" + getSessionId()
+        viewModel.startArchiveApi(sessionID, JSONObject(archivePayload).toString())
     }
 
     // Method to generate the minute-wise time list for a full 24 hours
